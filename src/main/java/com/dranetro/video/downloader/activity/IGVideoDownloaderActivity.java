@@ -1,0 +1,614 @@
+package com.dranetro.video.downloader.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import app.lifecycle.helper.ResumeHelper;
+import app.media.saver.core.api.ApiClient;
+import app.media.saver.core.download.DownloadConstants;
+import app.media.saver.core.download.Downloader;
+import app.media.saver.core.download.request.DownloadRequest;
+import app.media.saver.core.model.MediaResult;
+import app.media.saver.core.model.PostResponse;
+import app.media.saver.core.model.igtv.IgtvResponse;
+import app.media.saver.core.util.AppUtils;
+import app.media.saver.core.util.ClipboardUtils;
+import app.media.saver.core.util.ImageLoader;
+import app.media.saver.core.util.Logger;
+import app.media.saver.core.util.Prefs;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.k_2;
+import com.dranetro.video.downloader.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import h.b.d.f_2;
+
+import i.b.g_2;
+
+import k.j0;
+
+import org.json.JSONObject;
+
+/**
+ * Takes a pasted link, fetches media info for it, shows a thumbnail card, and queues a download
+ * for sharing when the card or the download button is tapped.
+ */
+public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
+    public static ProgressDialog loadingDialog;
+    public static boolean shareEnabled;
+    /**
+     * Stays null until the first response arrives; shareVideo does nothing while it is null or not
+     * loaded.
+     */
+    public static MediaResult videoInfo = null;
+    @BindView(R.id.edtSearch)
+    EditText edtSearch;
+    @BindView(R.id.fabDownload)
+    FloatingActionButton fab;
+    @BindView(R.id.imageView_Menu)
+    ImageView imageView_Menu;
+    @BindView(R.id.imageView_delete)
+    ImageView imageView_delete;
+    @BindView(R.id.imageView_refresh)
+    ImageView imageView_refresh;
+    @BindView(R.id.ivCardContainer)
+    CardView ivCardContainer;
+    @BindView(R.id.ivPlay)
+    ImageView ivPlay;
+    @BindView(R.id.ivThumbnail)
+    ImageView ivThumbnail;
+    @BindView(R.id.textViewTitle)
+    TextView textViewTitle;
+    @BindView(R.id.tvOpenApp)
+    TextView tvOpenApp;
+    /**
+     * Set only on a fresh start, and cleared the first time onCreateOptionsMenu runs, so the
+     * toolbar slides in once.
+     */
+    private boolean pendingIntroAnimation;
+    private String currentUrl;
+    /**
+     * Chooses which response type the observer parses; startSearch always sets it to false.
+     */
+    private boolean isIgtvResponse;
+    private IgtvResponse igtvResponse;
+    private FrameLayout adContainer;
+    private AdView adView;
+    /**
+     * g receives the response body and c the error; both dismiss progressDialog, so the dialog
+     * shown by startSearch is closed either way.
+     */
+    g_2<j0> responseObserver =
+            new g_2<j0>() {
+                public void a(i.b.m.b disposable) {
+                }
+
+                public void g(j0 downloadedVideo) {
+                    // 0 is View.VISIBLE; the card appears with the first response.
+                    if (IGVideoDownloaderActivity.this.ivCardContainer.getVisibility() != 0) {
+                        IGVideoDownloaderActivity.this.ivCardContainer.setVisibility(0);
+                    }
+                    IGVideoDownloaderActivity.this.animateFab();
+                    int padding = com.blankj.utilcode.util.g_2.a();
+                    int screenHeight = com.blankj.utilcode.util.g_2.a();
+                    // The card height is the helper value minus h_2.a(100.0F); the thumbnail
+                    // request below then subtracts the title height and adds h_2.a(10.0F).
+                    screenHeight = screenHeight - h_2.a(100.0F);
+                    ViewGroup.LayoutParams layoutParams =
+                            IGVideoDownloaderActivity.this.ivCardContainer.getLayoutParams();
+                    layoutParams.width = padding;
+                    layoutParams.height = screenHeight;
+                    IGVideoDownloaderActivity.this.ivCardContainer.setLayoutParams(layoutParams);
+                    IGVideoDownloaderActivity.this.ivCardContainer.requestLayout();
+                    try {
+                        // 4 is View.INVISIBLE; the play icon stays hidden unless the post is a
+                        // video.
+                        IGVideoDownloaderActivity.this.ivPlay.setVisibility(4);
+                        // A fresh MediaResult replaces the old one before parsing, with loaded set
+                        // and the raw body kept. If parsing throws, it stays loaded with json but
+                        // no url and no isPost flag.
+                        IGVideoDownloaderActivity.videoInfo = new MediaResult();
+                        IGVideoDownloaderActivity.videoInfo.loaded = true;
+                        String responseString = downloadedVideo.D();
+                        IGVideoDownloaderActivity.videoInfo.json = responseString;
+                        JSONObject root;
+                        if (IGVideoDownloaderActivity.this.isIgtvResponse) {
+                            Logger.log(responseString);
+                            // A body that is not valid JSON throws here and lands in the catch
+                            // below.
+                            root = new JSONObject(responseString);
+                            IGVideoDownloaderActivity.this.igtvResponse =
+                                    new f_2().i(root.toString(), IgtvResponse.class);
+                            ImageLoader.load(
+                                    IGVideoDownloaderActivity.this.ivThumbnail,
+                                    IGVideoDownloaderActivity.this.igtvResponse.data.videoUrl,
+                                    padding,
+                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + h_2.a(10.0F),
+                                    R.drawable.ic_play);
+                            IGVideoDownloaderActivity.videoInfo.isIgtv = true;
+                            // path and fileName are joined with no separator, so path must end
+                            // with one.
+                            IGVideoDownloaderActivity.videoInfo.url = IGVideoDownloaderActivity.this.igtvResponse.data.path
+                                    + IGVideoDownloaderActivity.this.igtvResponse.data.fileName;
+                        } else {
+                            Logger.log(responseString);
+                            root = new JSONObject(responseString);
+                            PostResponse videoResponse =
+                                    new f_2().i(root.toString(), PostResponse.class);
+                            ImageLoader.load(
+                                    IGVideoDownloaderActivity.this.ivThumbnail,
+                                    videoResponse.data.media.displayUrl,
+                                    padding,
+                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + h_2.a(10.0F),
+                                    R.drawable.ic_play);
+                            IGVideoDownloaderActivity.videoInfo.isPost = true;
+                            if (videoResponse.data.media.isVideo) {
+                                IGVideoDownloaderActivity.this.ivPlay.setVisibility(0);
+                            }
+
+                            // For posts the stored url is the link the user entered, not a media
+                            // address.
+                            IGVideoDownloaderActivity.videoInfo.url = IGVideoDownloaderActivity.this.currentUrl;
+                            IGVideoDownloaderActivity.this.animateFab();
+                        }
+                    } catch (Exception ex) {
+                        Logger.log(ex.toString());
+                    }
+
+                    // Runs after the catch, so the dialog closes even when parsing failed.
+                    if (IGVideoDownloaderActivity.this.progressDialog != null) {
+                        IGVideoDownloaderActivity.this.progressDialog.dismiss();
+                    }
+                }
+
+                public void c(Throwable e) {
+                    if (IGVideoDownloaderActivity.this.progressDialog != null) {
+                        IGVideoDownloaderActivity.this.progressDialog.dismiss();
+                    }
+                }
+
+                public void d() {
+                }
+            };
+    /**
+     * Registered in onResume and unregistered in onPause. Every download broadcast is handed to
+     * DownloadActivity.handleDownloadBroadcast.
+     */
+    private BroadcastReceiver downloadReceiver =
+            new BroadcastReceiver() {
+                public void onReceive(Context context, Intent intent) {
+                    DownloadActivity.handleDownloadBroadcast(IGVideoDownloaderActivity.this);
+                }
+            };
+
+    /**
+     * Queues a download with sharing enabled for the loaded media. A post uses its media id as the
+     * name: a video gets type 0 and the video url, an image gets type 1 and the display url.
+     * Anything not a post is read as IGTV and always queued as type 1.
+     */
+    private void shareVideo(View v) {
+        if (videoInfo != null && videoInfo.loaded) {
+            // The dialog is shown only when shareEnabled is set. It is kept in the same static
+            // field that onRefreshView writes, so whichever was assigned last is the one reachable
+            // there.
+            if (shareEnabled == true) {
+                loadingDialog =
+                        ProgressDialog.show(
+                                this, "Downloading start for Share", "Please wait...", false, false);
+            }
+            if (videoInfo.isPost) {
+                PostResponse videoResponse =
+                        (PostResponse) videoInfo.parse(true);
+                DownloadRequest downloadRequest = new DownloadRequest();
+                downloadRequest.setName(videoResponse.data.media.id);
+                downloadRequest.setShare(true);
+                downloadRequest.setThumbnail(videoResponse.data.media.displayUrl);
+                // 0 for a video, 1 for an image
+                downloadRequest.setType(0);
+                if (videoResponse.data.media.isVideo) {
+                    downloadRequest.setUrl(videoResponse.data.media.videoUrl);
+                } else {
+                    downloadRequest.setType(1);
+                    downloadRequest.setUrl(videoResponse.data.media.displayUrl);
+                }
+
+                Downloader.enqueue(downloadRequest);
+            } else {
+                igtvResponse = (IgtvResponse) videoInfo.parse(false);
+                String[] path = igtvResponse.data.videoUrl.split("/");
+                DownloadRequest downloadRequest = new DownloadRequest();
+                downloadRequest.setName(igtvResponse.data.fileName);
+                downloadRequest.setUrl(igtvResponse.data.videoUrl);
+                downloadRequest.setShare(true);
+                downloadRequest.setThumbnail(igtvResponse.data.videoUrl);
+                downloadRequest.setType(1);
+                Downloader.enqueue(downloadRequest);
+            }
+        }
+    }
+
+    /**
+     * Reads the "item" flag from the private "CheckItem" preferences; it is false until
+     * saveDontShowAgain has stored a value.
+     */
+    private boolean isDontShowAgain() {
+        return getSharedPreferences("CheckItem", 0).getBoolean("item", false);
+    }
+
+    /**
+     * NameNotFoundException is the not-installed signal; flags 0 ask for no extra package data.
+     */
+    private boolean isPackageInstalled(String packageName, PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * isLogoutReq travels as the int extra "tag".
+     */
+    public static void launch(Activity activity, int isLogoutReq) {
+        Intent intent1 = new Intent(activity, IGVideoDownloaderActivity.class);
+        intent1.putExtra("tag", isLogoutReq);
+        activity.startActivity(intent1);
+    }
+
+    /**
+     * Offers to launch the IGTV app, with a don't-show-again box. If that box was saved as
+     * checked, the dialog is built but not shown, and the app is opened directly, or its store
+     * page if it is not installed. An installed package with no launcher entry gives a null
+     * intent, and then nothing opens.
+     */
+    private void showLaunchDialog() {
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+        builder.m("LAUNCH IG TV");
+        String[] triple = new String[]{"Your default IG TV app will launch"};
+        final boolean[] triple2 = new boolean[]{false};
+
+        builder.k(
+                "OK!",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        PackageManager pm = IGVideoDownloaderActivity.this.getPackageManager();
+                        boolean isInstalled =
+                                isPackageInstalled("com.instagram.igtv", pm);
+                        if (isInstalled) {
+                            Intent launchIntent =
+                                    IGVideoDownloaderActivity.this
+                                            .getPackageManager()
+                                            .getLaunchIntentForPackage("com.instagram.igtv");
+                            if (launchIntent != null) {
+                                IGVideoDownloaderActivity.this.startActivity(launchIntent);
+                            }
+                        } else {
+                            AppUtils.openPlayStore(
+                                    IGVideoDownloaderActivity.this, "com.instagram.igtv");
+                        }
+                    }
+                });
+        builder.h(
+                "CANCEL",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+        builder.g(
+                triple,
+                triple2,
+                new DialogInterface.OnMultiChoiceClickListener() {
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        // Index 0 is the only checkbox. Its state is saved on every toggle, even
+                        // if the dialog is then cancelled.
+                        if (which == 0) {
+                            IGVideoDownloaderActivity.this.saveDontShowAgain(isChecked);
+                        }
+                    }
+                });
+        Dialog dialog = builder.a();
+        if (isDontShowAgain()) {
+            dialog.hide();
+            boolean isInstalledx =
+                    isPackageInstalled("com.instagram.igtv", getPackageManager());
+            if (isInstalledx) {
+                Intent launchIntent =
+                        getPackageManager().getLaunchIntentForPackage("com.instagram.igtv");
+                if (launchIntent != null) {
+                    startActivity(launchIntent);
+                }
+            } else {
+                AppUtils.openPlayStore(this, "com.instagram.igtv");
+            }
+        } else {
+            dialog.show();
+        }
+    }
+
+    private void animateToolbarIn() {
+        // The toolbar starts 56dp above its place and slides down to 0 over 300 ms, after a 300 ms
+        // delay.
+        int isTranslateYPixel = AppUtils.dpToPx(56);
+        getToolbar().setTranslationY((float) (isTranslateYPixel * -1));
+        getToolbar()
+                .animate()
+                .translationY(0.0F)
+                .setDuration(300L)
+                .setStartDelay(300L);
+    }
+
+    /**
+     * apply() writes to disk in the background; isDontShowAgain sees the new value at once.
+     */
+    private void saveDontShowAgain(boolean isChecked) {
+        SharedPreferences.Editor editor = getSharedPreferences("CheckItem", 0).edit();
+        editor.putBoolean("item", isChecked);
+        editor.apply();
+    }
+
+    /**
+     * Shows message under the "how to download" title, with one yes button that only closes the
+     * dialog.
+     */
+    @Override
+    protected void showHelpDialog(String message) {
+        androidx.appcompat.app.b.a builder = null;
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder =
+                    new androidx.appcompat.app.b.a(this);
+        } else {
+            builder =
+                    new androidx.appcompat.app.b.a(this);
+        }
+
+        builder.m(this.getString(R.string.how_to_download));
+        builder.f(message);
+        builder.j(
+                android.R.string.yes,
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+        builder.n();
+    }
+
+    /**
+     * The result or the error always reaches responseObserver, which fills the card and dismisses
+     * progressDialog.
+     */
+    public void fetchVideo(String url) {
+        ApiClient.getInstance()
+                .getMedia(url)
+                .c()
+                .j(i.b.s.a.b())
+                .e(i.b.l.b.a.a())
+                .a(this.responseObserver);
+    }
+
+    /**
+     * Runs from onCreate and onResume. A valid URL on the clipboard replaces the search text and
+     * locks the field. With a network, the field's text is searched; without one, a toast is
+     * shown. Clipboard text that is empty returns early with no toast.
+     */
+    void checkClipboard() {
+        if (ClipboardUtils.getText() != null) {
+            String response =
+                    ClipboardUtils.getText().toString();
+            if (response == null || response.isEmpty()) {
+                return;
+            }
+            if (AppUtils.isValidUrl(response)) {
+                edtSearch.setText(response);
+                edtSearch.setEnabled(false);
+            }
+
+            // The hint shows when the field is still empty, but the search below still runs;
+            // startSearch ignores the empty text.
+            if (edtSearch.getText().toString().isEmpty()) {
+                k_2.m("Please copy url from IG TV application");
+            }
+            if (AppUtils.isNetworkAvailable()) {
+                startSearch(edtSearch.getText().toString());
+                return;
+            }
+        } else if (AppUtils.isNetworkAvailable()) {
+            startSearch(edtSearch.getText().toString());
+            return;
+        }
+
+        Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Only a valid URL starts a fetch. The extracted URL is kept in currentUrl for the post
+     * result.
+     */
+    public void startSearch(String text) {
+        if (AppUtils.isValidUrl(text)) {
+            currentUrl = AppUtils.extractUrl(text);
+            isIgtvResponse = false;
+            progressDialog.setMessage("Please Wait....");
+            progressDialog.show();
+            fetchVideo(currentUrl);
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void animateFab() {
+        int duration;
+        Animation a = AnimationUtils.loadAnimation(this, R.anim.shake_animation);
+        Animation animation = new AlphaAnimation(0.0F, 1.0F);
+        animation.setDuration(700L);
+        duration = 2;
+        animation.setStartOffset((long) duration);
+        animation.setRepeatMode(2);
+        animation.setRepeatCount(4);
+        if (this.fab.getVisibility() == 4) {
+            this.fab.setVisibility(0);
+        } else {
+            this.fab.startAnimation(animation);
+            this.fab.setAnimation(a);
+        }
+    }
+
+    @OnClick({R.id.imageView_Menu})
+    public void onBack() {
+        finish();
+    }
+
+    @OnClick(R.id.fabDownload)
+    void onBtnDownloadClick(View view) {
+        // shareVideo runs in the same tap, whether or not the permission request has been
+        // answered.
+        if (Build.VERSION.SDK_INT >= 23 && !hasPermissions()) {
+            askForPermissions();
+        }
+
+        shareVideo(view);
+    }
+
+    @OnClick(R.id.ivCardContainer)
+    void onCardContainer(View view) {
+        // Same flow as the download button: request permissions on API 23+, then share.
+        if (Build.VERSION.SDK_INT >= 23 && !hasPermissions()) {
+            askForPermissions();
+        }
+
+        shareVideo(view);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The views below are used right after setContentView, so it must come first.
+        this.setContentView(R.layout.activity_main);
+        textViewTitle.setText("IG TV");
+        imageView_Menu.setImageResource(R.drawable.ic_toolbar_back);
+        imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
+        imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // The banner is created in code and gets a unit id here, but no ad is requested in this
+        // method.
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.admob_banner_ii));
+        adContainer.addView(adView);
+        // A null state means a fresh start, which is the only case that plays the toolbar intro.
+        if (savedInstanceState == null) {
+            pendingIntroAnimation = true;
+        }
+
+        // The label changes only while "islaunch" is false, its default.
+        if (!Prefs.getBoolean(this, "islaunch", false)) {
+            tvOpenApp.setText("OPEN IG TV");
+        }
+
+        checkClipboard();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        if (pendingIntroAnimation) {
+            pendingIntroAnimation = false;
+            animateToolbarIn();
+        }
+
+        return true;
+    }
+
+    @OnClick(R.id.imageView_delete)
+    void onDeleteView() {
+        showHelpDialog(getString(R.string.igtv_help));
+    }
+
+    @OnClick(R.id.textViewUse)
+    void onHelp2() {
+        showHelpDialog(getString(R.string.igtv_help));
+    }
+
+    @OnClick(R.id.tvOpenApp)
+    void onInstagramDownloader() {
+        showLaunchDialog();
+    }
+
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    protected void onPause() {
+        super.onPause();
+        // Must stay paired with registerReceiver in onResume; unregistering a receiver that is not
+        // registered throws IllegalArgumentException.
+        this.unregisterReceiver(this.downloadReceiver);
+    }
+
+    // Replaces the bound click handler; the refresh action runs from the next tap on.
+    @OnClick({R.id.imageView_refresh})
+    void onRefreshView() {
+        this.imageView_refresh.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View view) {
+                        // The dialog is dismissed after about 1 s on a separate thread,
+                        // independent of when openDownloads finishes.
+                        IGVideoDownloaderActivity.loadingDialog =
+                                ProgressDialog.show(
+                                        IGVideoDownloaderActivity.this,
+                                        "Loading Downloads Video for Share",
+                                        "Please wait...",
+                                        false,
+                                        false);
+                        (new Thread(
+                                new Runnable() {
+                                    public void run() {
+                                        try {
+                                            Thread.sleep(1000L);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+
+                                        IGVideoDownloaderActivity.loadingDialog.dismiss();
+                                    }
+                                }))
+                                .start();
+                        DownloadActivity.openDownloads(IGVideoDownloaderActivity.this);
+                    }
+                });
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // Rechecks the clipboard on every resume, so coming back with a new link starts a search.
+        this.checkClipboard();
+        ResumeHelper.onActivityResumed(this);
+        this.registerReceiver(
+                this.downloadReceiver, new IntentFilter(DownloadConstants.ACTION_DOWNLOAD));
+    }
+}

@@ -1,0 +1,903 @@
+package com.dranetro.video.downloader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import g4.f_2;
+
+import install.AppInstallChecker;
+
+import java.io.File;
+
+import model.ShareHelper;
+
+import p3.f0_2;
+import p3.j_2;
+import p3.q_2;
+
+import r4.h_2;
+
+import resources.R;
+
+import t4.k_2;
+import t4.m_2;
+
+import app.util.CommonUtils;
+import app.util.ImageLoader;
+
+/**
+ * Full-screen viewer for one local media item. An image goes to the PhotoView and a video to the
+ * player. The share buttons send the same file elsewhere, while the lock and fullscreen buttons
+ * change only what is shown on screen.
+ */
+public class VideoActivity extends com.dranetro.video.downloader.activity.BaseActivity {
+
+    PlayerView  playerView;
+    f0_2 player;
+    ProgressBar progressBar;
+    ImageView fullscreenButton;
+    q_2 loadControl;
+    t4.d_2 bandwidthMeter;
+    h_2 trackSelector;
+    f_2 mediaSource;
+    t3.h_2 drmSessionManager;
+    Boolean defaultLocked = false;
+    /**
+     * The screen starts unlocked, with the controller and overlay buttons usable.
+     */
+    Boolean locked = defaultLocked;
+    private ImageView backButton;
+    private ImageView closeButton;
+    private ImageView volumeButton;
+    private ImageView lockButton;
+    /**
+     * screenMode takes only the values 0, 1 and 2, and the fullscreen handler cycles through them.
+     */
+    int screenMode = 0;
+    private String mediaPath;
+    private ShareHelper mediaItem;
+    private PhotoView photoView;
+
+
+    Button instagramButton;
+    Button whatsappButton;
+    Button facebookButton;
+    Button twitterButton;
+    Button shareButton;
+    Button sendButton;
+    Button skypeButton;
+    Button tiktokButton;
+    Button wechatButton;
+
+    /**
+     * This field is overwritten by each share click, and the SMS handler reads it without
+     * assigning it.
+     */
+    String targetPackage = "";
+
+    private int requestCode = 129;
+
+
+    /**
+     * Only this entry point sets is_local to true, and onCreate reads media_data only under that
+     * flag. The ShareHelper must be Serializable, because it is read back with
+     * getSerializableExtra and cast.
+     */
+    public static void launchLocal(Activity context, ShareHelper media) {
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra("media_data", media);
+        intent.putExtra("is_local", true);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+
+        // This window flag is never cleared here. The fullscreen handler changes only the decor
+        // view's system UI flags, which are separate from it.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        playerView = findViewById(R.id.exoplayer);
+
+        backButton = findViewById(R.id.back_button);
+
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        closeButton = findViewById(R.id.close_button);
+
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        /****** Share Facilities ************/
+
+
+
+
+        instagramButton = findViewById(R.id.volume_instra);
+
+
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // targetPackage is a shared field, so every handler that uses it assigns it first.
+                // The value left behind is whatever the last clicked button stored.
+                targetPackage = "com.instagram.android";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        // Before API 24 a plain file URI can be handed to another app. From API 24
+                        // on, passing a file URI in an Intent throws FileUriExposedException, so a
+                        // FileProvider content URI is used instead.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            // The authority must match the provider declared in the manifest.
+                            // getUriForFile throws IllegalArgumentException for a file outside
+                            // that provider's configured paths, and the catch below swallows it,
+                            // so the click then does nothing visible.
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        // With the package set, only the target app can receive the intent, so the
+                        // chooser offers that app alone.
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+
+
+                    } else {
+
+                        // If the target app is missing, a toast is shown and its store page is
+                        // opened, and nothing is shared.
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed1), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+                    }
+                } catch (Exception e) {
+
+                }
+
+
+            }
+
+
+        });
+
+        /*********** whats app ***********/
+
+        whatsappButton = findViewById(R.id.volume_waps);
+
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.whatsapp";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_whatsapp), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+
+
+        /********** FACEBOOK *************/
+
+        facebookButton = findViewById(R.id.volume_fb);
+
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.facebook.katana";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_fb), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+        /********** TWITTER *************/
+
+        twitterButton = findViewById(R.id.volume_twitter);
+
+
+        twitterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.twitter.android";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_twitter), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+
+        shareButton = findViewById(R.id.volume_share);
+
+
+        // This handler has no package restriction and no install check, so the chooser lists every
+        // app that accepts video/mp4.
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                File media = new File(mediaItem.getFilePath());
+
+                Uri uri;
+
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    uri = Uri.fromFile(media);
+                } else {
+                    uri = FileProvider.getUriForFile(VideoActivity.this,
+                            "com.dranetro.video.downloader.provider",
+                            media);
+                }
+
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/mp4");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "share"));
+
+
+            }
+        });
+
+
+        /********** SMS *************/
+
+        sendButton = findViewById(R.id.volume_sms);
+
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_sms), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+
+
+
+        /********** SKYPE *************/
+
+        skypeButton = findViewById(R.id.volume_skype);
+
+
+        skypeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.skype.raider";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_skype), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+
+        /********** TIKTOK *************/
+
+        tiktokButton = findViewById(R.id.volume_tiktok);
+
+
+        tiktokButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.zhiliaoapp.musically";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_tiktok), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+
+            }
+        });
+
+        /********** WECHAT *************/
+
+        wechatButton = findViewById(R.id.volume_wechat);
+
+
+        wechatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                targetPackage = "com.tencent.mm";
+
+                try {
+                    if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
+
+
+                        File media = new File(mediaItem.getFilePath());
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            uri = Uri.fromFile(media);
+                        } else {
+                            uri = FileProvider.getUriForFile(VideoActivity.this,
+                                    "com.dranetro.video.downloader.provider",
+                                    media);
+                        }
+
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
+
+
+                        intent.setType("video/mp4");
+
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                uri);
+
+
+                        intent.setPackage(targetPackage);
+
+                        startActivity(Intent.createChooser(intent, getResources().getString(R.string.cmn_share_via)));
+
+                    } else {
+
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_not_installed_wechat), Toast.LENGTH_SHORT).show();
+                        CommonUtils.openInPlayStore(VideoActivity.this, targetPackage);
+
+
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+
+
+        lockButton = findViewById(R.id.lock_button);
+
+        lockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // Locking hides the controller and the back, close and volume buttons. Unlocking
+                // restores them. The lock button itself stays visible in both states.
+                if (locked) {
+
+                    playerView.setUseController(true);
+
+
+                    Toast.makeText(getApplicationContext(),"Successfully UNLOCK",Toast.LENGTH_SHORT).show();
+
+                    playerView.y();
+                    backButton.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
+                    volumeButton.setVisibility(View.VISIBLE);
+                    lockButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_lock_open));
+
+                    // This is a one-second fade-in after 20 ms. With a repeat count of 0 it plays
+                    // once, so REVERSE mode never takes effect.
+                    Animation animation = new AlphaAnimation(0.0f,1.0f );
+                    animation.setDuration(1000);
+                    animation.setStartOffset(20);
+                    animation.setRepeatMode(Animation.REVERSE);
+                    animation.setRepeatCount(0);
+                    lockButton.startAnimation(animation);
+                    // The flag flips only at the end of each branch, so each click alternates
+                    // between the two branches.
+                    locked = false;
+
+                }else{
+
+                    playerView.setUseController(false);
+                    backButton.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.GONE);
+                    volumeButton.setVisibility(View.GONE);
+                    lockButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_lock_close1));
+                    Toast.makeText(getApplicationContext(),"Successfully LOCK",Toast.LENGTH_SHORT).show();
+
+                    Animation animation = new AlphaAnimation(0.0f,1.0f );
+                    animation.setDuration(1000);
+                    animation.setStartOffset(20);
+                    animation.setRepeatMode(Animation.REVERSE);
+                    animation.setRepeatCount(0);
+                    lockButton.startAnimation(animation);
+
+                    locked = true;
+
+
+
+
+                    playerView.q();
+                }
+
+
+            }
+        });
+        volumeButton = findViewById(R.id.volume_button);
+
+        volumeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Only an exact 0 leads to a0(1), and any other value leads to a0(0). The icon
+                // follows the value just written: 1 shows volume-on and 0 shows volume-off.
+                float val = player.W();
+                if (val == 0) {
+                    player.a0(1);
+                    volumeButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_volume_on));
+                } else {
+                    player.a0(0);
+                    volumeButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_volume_off));
+
+                }
+            }
+        });
+        fullscreenButton = playerView.findViewById(R.id.exo_fullscreen_icon);
+
+        loadControl = new p3.e_2();
+        bandwidthMeter = new k_2();
+        trackSelector = new r4.c_2(new r4.a_2.a_3(bandwidthMeter));
+        // The player is built before it is known whether there is a video. That way onPause and
+        // onRestart always find a non-null player, even for images or when no media is loaded.
+        player = j_2.a(this,trackSelector, loadControl);
+
+
+        m_2 dataSourceFactory = new m_2(this, "exoplayer_video");
+        drmSessionManager = new t3.c_2();
+        photoView = findViewById(R.id.photoView);
+        photoView.setVisibility(View.INVISIBLE);
+        playerView.setVisibility(View.INVISIBLE);
+        progressBar = findViewById(R.id.progress_bar);
+        // Without is_local nothing is loaded: both views stay INVISIBLE and mediaItem stays null.
+        boolean isLocal = getIntent().getBooleanExtra("is_local", false);
+        if (isLocal) {
+            mediaItem = (ShareHelper) getIntent().getSerializableExtra("media_data");
+            mediaPath = mediaItem.getFilePath();
+            // media type 1 is shown as an image, 0 is played as a video
+            if (mediaItem.getMediaType() == 1) {
+                photoView.setVisibility(View.VISIBLE);
+                ImageLoader.loadFile(photoView, new File(mediaItem.getFilePath()));
+                playerView.setVisibility(View.GONE);
+            }
+            // This check is separate from the image check. A media type other than 0 or 1 leaves
+            // both views invisible.
+            if (mediaItem.getMediaType() == 0) {
+                playerView.setVisibility(View.VISIBLE);
+                // A plain file URI works here because the file is read inside this process, so no
+                // FileProvider is involved.
+                Uri rawVideo = Uri.fromFile(new File(mediaItem.getFilePath()));
+
+                mediaSource = new g4.d_2(
+                        rawVideo,
+                        dataSourceFactory,
+                        drmSessionManager,
+                        null,
+                        null);
+
+                // The view is bound to the player before the media source is handed over.
+                playerView.setPlayer(player);
+                player.F(mediaSource);
+            }
+
+        }
+
+
+        // resize mode 0: fit
+        playerView.setResizeMode(0);
+        // The screen is kept on whenever the player view is shown.
+        playerView.setKeepScreenOn(true);
+        // This call runs even when no media source was set, for example for images.
+        player.e(true);
+
+
+        // The initial layout repeats the screenMode 0 branch of the fullscreen handler. It sets
+        // portrait orientation, a 250dp player and hidden overlay buttons, then leaves screenMode
+        // at 1, so the first click goes to landscape.
+        fullscreenButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_full_screen));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().show();
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+        params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        float density = getApplicationContext().getResources()
+                .getDisplayMetrics()
+                .density;
+        // The 250dp height is converted to pixels by hand. At density 2.0 it is 500 px, and at
+        // 2.75 it is 687.5, which the int cast truncates to 687.
+        params.height = (int) (250 * density);
+        playerView.setLayoutParams(params);
+        backButton.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
+        lockButton.setVisibility(View.GONE);
+        volumeButton.setVisibility(View.GONE);
+        screenMode = 1;
+
+        // Each click moves screenMode through a fixed cycle. From 1 it goes to landscape with the
+        // player filling the screen (2). From 2 it goes to portrait with the player still filling
+        // the screen (0). From 0 it goes back to portrait at 250dp (1). The overlay buttons are
+        // visible in modes 2 and 0 and hidden in mode 1.
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (screenMode == 0) {
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_full_screen));
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().show();
+                    }
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    float density = getApplicationContext().getResources()
+                            .getDisplayMetrics()
+                            .density;
+                    params.height = (int) (250 * density);
+                    playerView.setLayoutParams(params);
+
+                    backButton.setVisibility(View.GONE);
+                    closeButton.setVisibility(View.GONE);
+                    lockButton.setVisibility(View.GONE);
+                    volumeButton.setVisibility(View.GONE);
+
+                    screenMode = 1;
+                } else if (screenMode == 1) {
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_full_close));
+                    // Immersive sticky mode hides the status and navigation bars. A swipe brings
+                    // them back only for a moment.
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().hide();
+                    }
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+                    screenMode = 2;
+
+                    backButton.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
+                    lockButton.setVisibility(View.VISIBLE);
+                    volumeButton.setVisibility(View.VISIBLE);
+
+
+                } else if (screenMode == 2) {
+                    fullscreenButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_full_close));
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().hide();
+                    }
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+                    screenMode = 0;
+
+                    backButton.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
+                    lockButton.setVisibility(View.VISIBLE);
+                    volumeButton.setVisibility(View.VISIBLE);
+                }
+
+            }
+
+
+        });
+
+    }
+
+    /**
+     * The player is never null here, because onCreate always builds it.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.e(false);
+        player.o();
+    }
+
+    /**
+     * onRestart runs only after onStop. If the activity was paused but not stopped, for example by
+     * a dialog on top, the activity resumes without this call.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        player.e(true);
+        player.o();
+    }
+
+    /**
+     * Resuming adds nothing to the player state. Playback is handled by onPause and onRestart.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}
