@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import res.StringRes;
 
 import java.util.Date;
 
-import l8.r_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.dranetro.video.downloader.activity.ConsentManager;
 
@@ -26,7 +26,7 @@ import w4.l_2;
 /**
  * Records the started activity and, from onStart, shows a loaded app open ad on it.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, c_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private static Activity currentActivity;
     private DisplayMetrics displayMetrics = null;
 
@@ -65,17 +65,17 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        v_2.o().m().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // onStart, loadAdForActivity and showAdIfAvailable need this manager, so none may run
         // before onCreate.
         appOpenAdManager = new AppOpenAdManager();
         instance = this;
-        r_2.n(this);
+        FileDownloader.setup(this);
     }
 
     @Override
-    public void onStart(m_2 owner) {
-        c_2.super.onStart(owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         appOpenAdManager.showAdIfAvailableForActivity(currentActivity);
     }
 
