@@ -1,10 +1,10 @@
 package app.downloader;
 
-import download.DownloadListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
- * Package-private abstract subclass of DownloadListener that adds no members.
+ * Package-private abstract subclass of FileDownloadListener that adds no members.
  */
-abstract class BaseDownloadTask extends DownloadListener {
+abstract class BaseDownloadTask extends FileDownloadListener {
 
 }

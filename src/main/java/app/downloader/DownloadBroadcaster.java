@@ -10,19 +10,19 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import download.DownloadJob;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import model.ShareHelper;
-import notification.NotificationHelper;
-import notification.NotificationItem;
-import notification.NotificationListener;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 import res.StringRes;
-import session.SessionManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.CommonUtils;
 
 /**
  * Download listener that broadcasts the download events.
  */
-public class DownloadBroadcaster extends NotificationListener {
+public class DownloadBroadcaster extends FileDownloadNotificationListener {
     /**
      * Receivers must match these actions. messageAction is also the extra key: under action
      * download_status it holds a String, and under messageAction it holds a DownloadEvent.
@@ -33,12 +33,12 @@ public class DownloadBroadcaster extends NotificationListener {
     private final String channelId = "filedownloader_channel";
     private String lastMessage = null;
     private final Context context;
-    private final SessionManager broadcastManager;
+    private final LocalBroadcastManager broadcastManager;
 
-    public DownloadBroadcaster(Context context, NotificationHelper b) {
+    public DownloadBroadcaster(Context context, FileDownloadNotificationHelper b) {
         super(b);
         this.context = context;
-        broadcastManager = SessionManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     /**
@@ -47,7 +47,7 @@ public class DownloadBroadcaster extends NotificationListener {
     private void loadThumbnail(ShareHelper task) {
         Picasso.get()
                 .load(task.getThumbnailUrl())
-                .a()
+                .centerCrop()
                 .resize(CommonUtils.dpToPx(64), CommonUtils.dpToPx(64))
                 .into(
                         new Target() {
@@ -71,7 +71,7 @@ public class DownloadBroadcaster extends NotificationListener {
      * and its model is handed to the video queue first.
      */
     @Override
-    protected void completed(DownloadJob task) {
+    protected void completed(BaseDownloadTask task) {
         super.completed(task);
         DownloadEvent event = new DownloadEvent();
         event.setTaskId(task.getId());
@@ -95,7 +95,7 @@ public class DownloadBroadcaster extends NotificationListener {
     }
 
     @Override
-    protected void error(DownloadJob task, Throwable t) {
+    protected void error(BaseDownloadTask task, Throwable t) {
         super.error(task, t);
         Log.e("vid","here is error"+t.getMessage());
         DownloadEvent event = new DownloadEvent();
@@ -107,7 +107,7 @@ public class DownloadBroadcaster extends NotificationListener {
     }
 
     @Override
-    protected void pending(DownloadJob task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         super.pending(task, soFarBytes, totalBytes);
         // Only progress is set here, so total and speed stay 0 in this event.
         DownloadEvent event = new DownloadEvent();
@@ -118,7 +118,7 @@ public class DownloadBroadcaster extends NotificationListener {
     }
 
     @Override
-    protected void progress(DownloadJob task, int current, int total) {
+    protected void progress(BaseDownloadTask task, int current, int total) {
         super.progress(task, current, total);
         // The only event that carries total and speed.
         DownloadEvent event = new DownloadEvent();
@@ -131,7 +131,7 @@ public class DownloadBroadcaster extends NotificationListener {
     }
 
     @Override
-    protected void retry(DownloadJob task, Throwable exception, int retryingTimes, int current) {
+    protected void retry(BaseDownloadTask task, Throwable exception, int retryingTimes, int current) {
         super.retry(task, exception, retryingTimes, current);
         Log.e("vid","here is retry"+exception.getMessage());
         // Total and speed stay 0. Progress carries the bytes reported with the retry.
@@ -143,36 +143,36 @@ public class DownloadBroadcaster extends NotificationListener {
     }
 
     @Override
-    protected void started(DownloadJob task) {
+    protected void started(BaseDownloadTask task) {
         super.started(task);
-        ToastUtils.r("DOWNLOADING STARTED...");
+        ToastUtils.showShort("DOWNLOADING STARTED...");
         sendAction(startedAction);
         sendStatus(startedAction);
     }
 
     @Override
-    public void addNotificationItem(DownloadJob task) {
+    public void addNotificationItem(BaseDownloadTask task) {
         super.addNotificationItem(task);
     }
 
     @Override
-    protected NotificationItem createNotification(DownloadJob task) {
+    protected BaseNotificationItem create(BaseDownloadTask task) {
         DownloadTask r = DownloadManager.getInstance().findTaskById(task.getId());
         return new DownloadNotification(task.getId(), context.getString(StringRes.notificationTitle), r.getName());
     }
 
     @Override
-    public void destroyNotification(DownloadJob task) {
+    public void destroyNotification(BaseDownloadTask task) {
         super.destroyNotification(task);
     }
 
     @Override
-    protected boolean disableNotification(DownloadJob task) {
+    protected boolean disableNotification(BaseDownloadTask task) {
         return super.disableNotification(task);
     }
 
     @Override
-    protected boolean interceptCancel(DownloadJob task, NotificationItem notification) {
+    protected boolean interceptCancel(BaseDownloadTask task, BaseNotificationItem notification) {
         return false;
     }
 

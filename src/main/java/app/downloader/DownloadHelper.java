@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.dranetro.video.downloader.app.MyApplication;
 
-import download.DownloadJob;
-import download.Downloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import model.ShareHelper;
-import notification.NotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 
 /**
  * A Helper for accessing file downloader.
@@ -27,8 +27,8 @@ public abstract class DownloadHelper {
      * Force re-download is always on. Each job reports through a new DownloadBroadcaster wrapping
      * the one static listener.
      */
-    public static DownloadJob createTask(DownloadTask task) {
-        return Downloader.getInstance()
+    public static BaseDownloadTask createTask(DownloadTask task) {
+        return FileDownloader.getImpl()
             .create(task.getUrl())
             .setPath(task.getPath())
             .setForceReDownload(true)
@@ -48,11 +48,11 @@ public abstract class DownloadHelper {
             Toast.makeText(MyApplication.getInstance(), "Already task is added", Toast.LENGTH_LONG).show();
             return;
         }
-        DownloadJob d = createTask(nt);
+        BaseDownloadTask d = createTask(nt);
         // Registered before start() so the job is already tracked by id when it starts.
         DownloadManager.getInstance().registerActive(d);
         d.start();
     }
 
-    public final static NotificationHelper listener = new NotificationHelper();
+    public final static FileDownloadNotificationHelper listener = new FileDownloadNotificationHelper();
 }

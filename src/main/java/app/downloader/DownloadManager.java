@@ -17,11 +17,11 @@ import com.dranetro.video.downloader.app.MyApplication;
 import java.util.List;
 
 import database.DownloadRepository;
-import download.DownloadJob;
-import download.DownloadListener;
-import download.Downloader;
-import downloadutils.DownloadUtils;
-import listener.TaskListener;
+import com.dranetro.video.downloader.filedownloadwrapper.adapter.TaskItemViewHolder;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import model.ShareHelper;
 
 /**
@@ -33,7 +33,7 @@ public class DownloadManager {
      * kept in step by addTask and removeTask.
      */
     private SparseArray listeners;
-    private DownloadListener downloader;
+    private FileDownloadListener downloader;
     private SparseArray activeTasks;
     private DownloadRepository store;
     private List tasks;
@@ -68,8 +68,8 @@ public class DownloadManager {
     }
 
     private void releaseEngine() {
-        Downloader.getInstance().stopForeground(true);
-        Downloader.getInstance().unbindService();
+        FileDownloader.getImpl().stopForeground(true);
+        FileDownloader.getImpl().unBindService();
         downloader = null;
     }
 
@@ -91,7 +91,7 @@ public class DownloadManager {
             return null;
         }
         // A task whose generated id is already in the list is rejected with null.
-        int id = DownloadUtils.generateId(url, path);
+        int id = FileDownloadUtils.generateId(url, path);
         DownloadTask info = findTaskById(id);
         if (info != null) {
             return null;
@@ -104,7 +104,7 @@ public class DownloadManager {
         return t;
     }
 
-    public void registerActive(DownloadJob task) {
+    public void registerActive(BaseDownloadTask task) {
         Log.e("addTaskForViewHolder", "id=" + task.getId());
         // SparseArray.put replaces any job already registered under this id.
         activeTasks.put(task.getId(), task);
@@ -126,13 +126,13 @@ public class DownloadManager {
         }
         // Runs on every call: ensures the folder exists and resets the default save root.
         StorageUtils.createAppDirectory();
-        DownloadUtils.setDefaultSaveRootPath(StorageUtils.getStorageFolder());
+        FileDownloadUtils.setDefaultSaveRootPath(StorageUtils.getStorageFolder());
         // Any url containing ".jpg" anywhere, even in a query string, gets .jpg; everything else
         // gets .mp4. E.g. ".../a.jpg?x=1" gives .jpg and ".../watch?v=1" gives .mp4.
         String extension = (!url.contains(".jpg")) ? ".mp4" : ".jpg";
-        String fileName = DownloadUtils.generateFileName(url);
+        String fileName = FileDownloadUtils.generateFileName(url);
         String finalFileName = fileName + extension;
-        return DownloadUtils.generateFilePath(DownloadUtils.getDefaultSaveRootPath(), finalFileName);
+        return FileDownloadUtils.generateFilePath(FileDownloadUtils.getDefaultSaveRootPath(), finalFileName);
     }
 
 
@@ -161,16 +161,16 @@ public class DownloadManager {
         return tasks.size();
     }
 
-    public TaskListener getListener(int id) {
-        return (TaskListener) listeners.get(id);
+    public TaskItemViewHolder getListener(int id) {
+        return (TaskItemViewHolder) listeners.get(id);
     }
 
     public long getFileSize(int id) {
-        return Downloader.getInstance().getTotalBytes(id);
+        return FileDownloader.getImpl().getTotal(id);
     }
 
     public int updateTaskName(int id, String name) {
-        return Downloader.getInstance().getStatus(id, name);
+        return FileDownloader.getImpl().getStatus(id, name);
     }
 
     public int getTaskCount() {
@@ -178,7 +178,7 @@ public class DownloadManager {
     }
 
     public long getDownloadedBytes(int id) {
-        return Downloader.getInstance().getSoFarBytes(id);
+        return FileDownloader.getImpl().getSoFar(id);
     }
 
     // -3 is the completed status
@@ -188,16 +188,16 @@ public class DownloadManager {
     }
 
     public boolean isEngineRunning() {
-        return Downloader.getInstance().isServiceConnected();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     /**
      * Binds and goes foreground only when not yet connected; repeat calls do nothing.
      */
     public void startEngine() {
-        if (!Downloader.getInstance().isServiceConnected()) {
-            Downloader.getInstance().bindService();
-            Downloader.getInstance().getServiceProxy().startForeground(322121, buildNotification("downloading in progress"));
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+            FileDownloader.getImpl().startForeground(322121, buildNotification("downloading in progress"));
         }
     }
 
@@ -239,8 +239,8 @@ public class DownloadManager {
     /**
      * The first listener registered for an id is kept; later ones are ignored.
      */
-    public void putListener(int id, TaskListener listener) {
-        TaskListener list = (TaskListener) listeners.get(id);
+    public void putListener(int id, TaskItemViewHolder listener) {
+        TaskItemViewHolder list = (TaskItemViewHolder) listeners.get(id);
         if (list != null) {
             // already exist
             return;

@@ -15,14 +15,14 @@ import com.dranetro.video.downloader.activity.DashboardActivity;
 import com.dranetro.video.downloader.activity.DownloadActivity;
 import com.dranetro.video.downloader.app.MyApplication;
 
-import downloadutils.ContextHolder;
-import notification.NotificationItem;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import res.DrawableRes;
 
 /**
  * Notification for download.
  */
-public class DownloadNotification extends NotificationItem {
+public class DownloadNotification extends BaseNotificationItem {
     private final String channelId;
     NotificationCompat.Builder builder;
     PendingIntent contentIntent;
@@ -42,7 +42,7 @@ public class DownloadNotification extends NotificationItem {
         // Notification channels exist only from API 26 (O). Below that, the id string is just
         // passed to the builder.
         channelId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? createChannel() : "filedownloadingstarted";
-        builder = new NotificationCompat.Builder(ContextHolder.getContext(), channelId)
+        builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), channelId)
             .setDefaults(4)
             .setOngoing(true)
             .setPriority(-2)
@@ -71,7 +71,7 @@ public class DownloadNotification extends NotificationItem {
     }
 
     @Override
-    public void update(boolean update, int errCode, boolean autoCancel) {
+    public void show(boolean update, int errCode, boolean autoCancel) {
         String msg = getDesc();
         // status codes reported by the downloader
         switch (errCode) {
@@ -109,7 +109,7 @@ public class DownloadNotification extends NotificationItem {
         }
         // The bar is indeterminate unless autoCancel is set. Total and so-far come from the base
         // item.
-        builder.setProgress(getTotal(), getSoFar(), !autoCancel);
+        builder.setProgress(getTotal(), getSofar(), !autoCancel);
         getManager().notify(getId(), builder.build());
     }
 

@@ -14,4 +14,8 @@ public abstract class PrefsUtils {
         // commit() writes synchronously on the calling thread, and its success result is ignored.
         sharedPreferencesEditor.commit();
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("videodownloader", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

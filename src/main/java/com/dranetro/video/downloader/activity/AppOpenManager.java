@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.app.MyApplication;
 import com.google.android.gms.ads.AdError;
@@ -46,7 +46,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The activity callbacks keep currentActivity up to date, because show() needs an activity
         // to draw over.
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AdRequest request = createAdRequest();
         AppOpenAd.load(
                 myApplication,
-                i_2.a(R.string.admob_app_open_ads),
+                StringUtils.getString(R.string.admob_app_open_ads),
                 request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 this.loadCallback);

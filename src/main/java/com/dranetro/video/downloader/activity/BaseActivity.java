@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dranetro.video.downloader.app.MyApplication;
 
-import resources.R;
+import com.dranetro.video.downloader.R;
 
-import wrapper.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The Class BaseActivity, that provides basic features for the app's activities.
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // attachBaseContext runs before onCreate, so the wrapped context already applies when
         // resources are first read.
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     /**
      * The toolbar.

@@ -23,12 +23,12 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         if (getToolbar() != null) {
             // The lambda reads drawerLayout when clicked, so setContentView must have run before
             // any click.
-            getToolbar().setNavigationOnClickListener(v -> drawerLayout.I(Gravity.LEFT));
+            getToolbar().setNavigationOnClickListener(v -> drawerLayout.openDrawer(Gravity.LEFT));
         }
     }
 
     public void onGlobalMenuHeaderClick(final View view) {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
         // Work runs 200 ms after the drawer call, on the looper of the thread that creates this
         // Handler.
         new Handler().postDelayed(new Runnable() {

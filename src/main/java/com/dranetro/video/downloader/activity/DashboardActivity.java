@@ -44,10 +44,10 @@ import adapter.HomeItemAdapter;
 
 import model.HomeItem;
 
-import navigation.NavTargetActivity;
-
 import app.util.ClipboardUtils;
 import app.util.CommonUtils;
+
+import com.dranetro.video.downloader.service.CopyDetectService;
 
 /**
  * Home screen with two platform tiles, toolbar actions and a drawer. The tiles and the downloads
@@ -287,7 +287,7 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
         } else if (itemId == IdRes.navPrivacyPolicy) {
             menuItem.setChecked(true);
             drawerLayout.closeDrawer(Gravity.LEFT);
-            PrivacyPolicyActivity.start(DashboardActivity.this);
+            PrivacyPolicyActivity.launch(DashboardActivity.this);
         } else if (itemId == IdRes.navShare) {
             menuItem.setChecked(true);
             drawerLayout.closeDrawer(Gravity.LEFT);
@@ -540,7 +540,7 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrivacyPolicyActivity.start(DashboardActivity.this);
+                PrivacyPolicyActivity.launch(DashboardActivity.this);
             }
         });
         howToButton = findViewById(IdRes.howToButton);
@@ -631,9 +631,10 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
             this.firstLaunch = true;
         }
 
-        this.navIntent = new Intent(this, NavTargetActivity.class);
+        this.navIntent = new Intent(this, DownloadActivity.class);
 
         navigationView.setNavigationItemSelectedListener(this);
+        startService(new Intent(this, CopyDetectService.class));
     }
 
     @Override

@@ -19,14 +19,14 @@ import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
 
-import i.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base for screens with a toolbar. Views are bound automatically each time a layout is set through
  * setContentView.
  */
 public class DashboardBaseActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     protected ProgressDialog progressDialog;
@@ -34,7 +34,7 @@ public class DashboardBaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The wrapping has to happen here, before the activity reads any resources through its
         // context.
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -115,7 +115,7 @@ public class DashboardBaseActivity extends AppCompatActivity {
             // getSupportActionBar() only returns this bar after setSupportActionBar has run, so
             // the order matters.
             setSupportActionBar(toolbar);
-            getSupportActionBar().t("");
+            getSupportActionBar().setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_toolbar_menu);
         }
     }
@@ -133,10 +133,10 @@ public class DashboardBaseActivity extends AppCompatActivity {
         } else {
             builder = new AlertDialog.Builder(DashboardBaseActivity.this);
         }
-        builder.m(getString(R.string.how_to_download));
-        builder.f(message);
-        builder.j(android.R.string.yes, listener);
-        builder.n();
+        builder.setTitle(getString(R.string.how_to_download));
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, listener);
+        builder.show();
     }
 
 }

@@ -18,7 +18,7 @@ public class DashboardBaseActivity_ViewBinding implements Unbinder {
     public DashboardBaseActivity_ViewBinding(DashboardBaseActivity target, View view) {
         this.target = target;
 
-        target.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findOptionalViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     public void unbind() {

@@ -27,8 +27,8 @@ import res.LayoutRes;
 import ads.AdHelper;
 import ads.AdsInitializer;
 
-import fragment.FinishedVideosFragment;
-import fragment.ProgressVideosFragment;
+import com.dranetro.video.downloader.filedownloadwrapper.fragment.DownlaodFragment;
+import com.dranetro.video.downloader.filedownloadwrapper.fragment.DownloadingFragment;
 
 import helper.FragmentUtils;
 
@@ -77,20 +77,20 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void setupTabListener() {
-        // Only c reacts to a tab. Position 0 shows the delete and refresh icons and places a new
-        // FinishedVideosFragment; position 1 hides them and places a new ProgressVideosFragment.
+        // Only onTabSelected reacts to a tab. Position 0 shows the delete and refresh icons and places a new
+        // DownlaodFragment; position 1 hides them and places a new DownloadingFragment.
         // Each switch builds a fresh fragment rather than reusing the old one.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tabVar) {
+            public void onTabReselected(TabLayout.Tab tabVar) {
             }
 
             @Override
-            public void c(TabLayout.Tab tabVar) {
+            public void onTabSelected(TabLayout.Tab tabVar) {
                 if (tabVar.getPosition() == 0) {
                     deleteButton.setVisibility(0);
                     refreshButton.setVisibility(0);
@@ -107,13 +107,13 @@ public class DownloadActivity extends BaseActivity {
                             progressDialog.dismiss();
                         }
                     }).start();
-                    currentFragment = new FinishedVideosFragment();
+                    currentFragment = new DownlaodFragment();
                     FragmentUtils.replace(getSupportFragmentManager(), currentFragment, IdRes.fragmentContainer);
                 }
                 if (tabVar.getPosition() == 1) {
                     deleteButton.setVisibility(4);
                     refreshButton.setVisibility(4);
-                    currentFragment = new ProgressVideosFragment();
+                    currentFragment = new DownloadingFragment();
                     FragmentUtils.replace(getSupportFragmentManager(), currentFragment, IdRes.fragmentContainer);
                 }
             }
@@ -130,7 +130,7 @@ public class DownloadActivity extends BaseActivity {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
 
-        AdsInitializer.init(this);
+        AdsInitializer.initialize(this);
         setContentView(LayoutRes.activityDownload);
 
         TemplateView template = findViewById(IdRes.nativeTemplate);
@@ -167,8 +167,8 @@ public class DownloadActivity extends BaseActivity {
                 deleteButton.setImageResource(DrawableRes.icDelete);
                 // Refresh acts only when the finished-videos fragment is current; the toast shows
                 // either way.
-                if (currentFragment instanceof FinishedVideosFragment) {
-                    ((FinishedVideosFragment) currentFragment).refreshList();
+                if (currentFragment instanceof DownlaodFragment) {
+                    ((DownlaodFragment) currentFragment).refresh();
                 }
             }
         });
@@ -188,8 +188,8 @@ public class DownloadActivity extends BaseActivity {
 
                 // As with refresh, deleteAll runs only on the finished tab, but the success toast
                 // and icon change happen on either tab.
-                if (currentFragment instanceof FinishedVideosFragment) {
-                    ((FinishedVideosFragment) currentFragment).deleteAll();
+                if (currentFragment instanceof DownlaodFragment) {
+                    ((DownlaodFragment) currentFragment).reload();
                 }
                 deleteButton.setImageResource(DrawableRes.icDeleteDone);
                 // Fades the done icon in over 500 ms after a 20 ms offset; a repeat count of 0
@@ -212,11 +212,11 @@ public class DownloadActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing extra counts as false, so a plain start opens the finished tab.
         if (getIntent().hasExtra("isDownloading") ? intent.getBooleanExtra("isDownloading", false) : false) {
-            currentFragment = new ProgressVideosFragment();
+            currentFragment = new DownloadingFragment();
             FragmentUtils.replace(getSupportFragmentManager(), currentFragment, IdRes.fragmentContainer);
             tabVar = tabLayout.getTabAt(1);
         } else {
-            currentFragment = new FinishedVideosFragment();
+            currentFragment = new DownlaodFragment();
             FragmentUtils.replace(getSupportFragmentManager(), currentFragment, IdRes.fragmentContainer);
             tabVar = tabLayout.getTabAt(0);
         }

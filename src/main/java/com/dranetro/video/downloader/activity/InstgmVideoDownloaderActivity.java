@@ -25,29 +25,32 @@ import ads.AdHelper;
 
 import api.DownloadService;
 
-import background.IoScheduler;
-
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import display.DensityUtils;
-import display.ScreenUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadHelper;
 
 import entity.AlbumInfo;
 
-import json.JsonParser;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import model.DownloadResult;
 import model.PostInfo;
 
-import network.ResponseWrapper;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-
-import reactive.ResponseCallback;
 
 import res.AnimRes;
 import res.DrawableRes;
@@ -55,17 +58,12 @@ import res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
 
-import session.SessionManager;
-
-import share.ShareHelper;
-
-import subscription.SubscriptionHandle;
-
-import uithread.MainThreadScheduler;
+import model.ShareHelper;
 
 import app.util.ClipboardUtils;
 import app.util.CommonUtils;
 import app.util.DebugLog;
+import app.util.ImageLoader;
 
 /**
  * Instagram download screen. It reads an Instagram link from the clipboard, fetches the post info
@@ -92,7 +90,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     private String resolvedUrl;
     public static boolean shareMode;
     private boolean isAlbumResponse;
-    private SessionManager sessionManager;
+    private LocalBroadcastManager sessionManager;
 
     /**
      * The card and the download button both use this handler. It does nothing until a response has
@@ -104,14 +102,25 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                 progressDialog4 = ProgressDialog.show(this, "Downloading start for Share", "Please wait...",
                         false, false);
             }
-            // the payload is not handed on; both paths end by throwing
+            // A post is queued as its video (type 0) or its image (type 1); an album answer as its
+            // video file.
+            ShareHelper item = new ShareHelper();
+            item.setShare(shareMode);
             if (sharedResult.shouldShare) {
-                android.support.v4.media.session.b_2.a(sharedResult.buildPayload(true));
-                new ShareHelper();
-                throw null;
+                PostInfo post = (PostInfo) sharedResult.buildPayload(true);
+                item.setId(post.data.media.id);
+                item.setThumbnailUrl(post.data.media.displayUrl);
+                item.setMediaType(post.data.media.isVideo ? 0 : 1);
+                item.setDownloadUrl(post.data.media.isVideo ? post.data.media.videoUrl : post.data.media.displayUrl);
+                item.setSourceUrl(urlInput.getText().toString());
+                DownloadHelper.startDownload(item);
+                return;
             }
-            android.support.v4.media.session.b_2.a(sharedResult.buildPayload(false));
-            throw null;
+            AlbumInfo album = (AlbumInfo) sharedResult.buildPayload(false);
+            item.setId(album.data.fileName);
+            item.setThumbnailUrl(album.data.videoUrl);
+            item.setDownloadUrl(album.data.videoUrl);
+            DownloadHelper.startDownload(item);
         }
     }
 
@@ -150,9 +159,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
      * requestData observes on MainThreadScheduler, so these callbacks run on the main thread and
      * may touch views directly.
      */
-    ResponseCallback<ResponseWrapper> requestCallback = new ResponseCallback<ResponseWrapper>() {
+    Observer<ResponseBody> requestCallback = new Observer<ResponseBody>() {
         @Override
-        public void onSubscribe(SubscriptionHandle disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -160,13 +169,13 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
         }
 
         @Override
-        public void onNext(ResponseWrapper resp) {
+        public void onNext(ResponseBody resp) {
             if (resultCard.getVisibility() != View.VISIBLE) {
                 resultCard.setVisibility(View.VISIBLE);
             }
             startButtonAnimation();
             int screenWidth = ScreenUtils.getScreenWidth();
-            int screenHeight = ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(100.0f);
+            int screenHeight = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(100.0f);
             ViewGroup.LayoutParams layoutParams = resultCard.getLayoutParams();
             layoutParams.width = screenWidth;
             layoutParams.height = screenHeight;
@@ -177,28 +186,33 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                 (InstgmVideoDownloaderActivity.this).thumbnailView.setVisibility(View.INVISIBLE);
 
                 // Each response replaces the previous result. loaded is set before parsing, so
-                // startDownload accepts this result even if the parsing below fails.
+                // startDownload accepts this result even if the parsing below fails. The play mark
+                // shows again only for a video post.
                 sharedResult = new DownloadResult();
                 sharedResult.loaded = true;
-                String jsonString = resp.getBody();
+                String jsonString = resp.string();
                 sharedResult.rawJson = jsonString;
-                // both branches end by throwing into the error handling below
                 if (isAlbumResponse) {
                     DebugLog.logError(jsonString);
 
                     JSONObject jsonElement = new JSONObject(jsonString);
-                    android.support.v4.media.session.b_2.a(
-                            new JsonParser().fromJson(jsonElement.toString(), AlbumInfo.class));
+                    AlbumInfo album = new Gson().fromJson(jsonElement.toString(), AlbumInfo.class);
                     ImageView preview = placeholderView;
-                    throw null;
+                    ImageLoader.loadUrlWithPlaceholder(preview, album.data.videoUrl, screenWidth, screenHeight, DrawableRes.placeholder_image);
                 } else {
                     DebugLog.logError(jsonString);
 
                     JSONObject jsonElement = new JSONObject(jsonString);
-                    android.support.v4.media.session.b_2.a(
-                            new JsonParser().fromJson(jsonElement.toString(), PostInfo.class));
+                    PostInfo post = new Gson().fromJson(jsonElement.toString(), PostInfo.class);
                     ImageView preview = placeholderView;
-                    throw null;
+                    ImageLoader.loadUrlWithPlaceholder(preview, post.data.media.displayUrl, screenWidth, screenHeight, DrawableRes.placeholder_image);
+                    sharedResult.shouldShare = true;
+                    if (post.data.media.isVideo) {
+                        thumbnailView.setVisibility(View.VISIBLE);
+                    }
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 // Any parse or processing failure is only logged and closes the progress dialog.
@@ -227,8 +241,8 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     public void requestData(String url) {
 
         DownloadService.getInstance().requestInfo(url).toObservable()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestCallback);
     }
 
@@ -252,7 +266,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             // The toast does not stop the flow. processUrl still runs below when the network is
             // up.
             if (urlInput.getText().toString().isEmpty()) {
-                ToastUtils.s("Please copy url from INSTAGRAM application");
+                ToastUtils.showLong("Please copy url from INSTAGRAM application");
             }
             if (CommonUtils.isNetworkAvailable()) {
                 processUrl(urlInput.getText().toString());
@@ -276,7 +290,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             resolvedUrl = CommonUtils.getIdFromUrl(fullUrl);
             isAlbumResponse = false;
             // progressDialog comes from the base class and must exist before this call. It is
-            // dismissed on error or when parsing fails.
+            // dismissed once the answer is shown, on error, or when parsing fails.
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
             requestData(resolvedUrl);
@@ -309,9 +323,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
         TemplateView template = findViewById(IdRes.native_template);
         // Consent decides whether ads are loaded personalized or non-personalized.
         if (ConsentManager.getInstance(this).canRequestAds()) {
-            AdHelper.loadPersonalized(this);
+            AdHelper.initConsentedAds(this);
         } else {
-            AdHelper.loadNonPersonalized(this);
+            AdHelper.initLimitedAds(this);
         }
 
         AdHelper.showNativeAd(this,template);
@@ -342,7 +356,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             @Override
             public void onClick(View v) {
                 // The dialog closes about one second later. That timing is not tied to
-                // DownloadActivity.start3 finishing.
+                // DownloadActivity.start finishing.
                 progressDialog4 = ProgressDialog.show(InstgmVideoDownloaderActivity.this, "Loading Downloads Video for Share",
                         "Please wait...", false, false);
                 new Thread(new Runnable() {
@@ -355,7 +369,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                         progressDialog4.dismiss();
                     }
                 }).start();
-                DownloadActivity.start3(InstgmVideoDownloaderActivity.this);
+                DownloadActivity.start(InstgmVideoDownloaderActivity.this);
             }
         });
 
@@ -439,7 +453,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
         super.onResume();
         checkClipboardUrl();
 
-        sessionManager = SessionManager.getInstance(this);
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadBroadcaster.ACTION_DOWNLOAD_UPDATE));
+        sessionManager = LocalBroadcastManager.getInstance(this);
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadBroadcaster.startedAction));
     }
 }

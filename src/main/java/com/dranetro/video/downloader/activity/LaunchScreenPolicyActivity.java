@@ -39,7 +39,7 @@ public class LaunchScreenPolicyActivity extends BaseActivity {
     public void acceptPolicy() {
         MyApplication.AppOpenAdManager.isShowingAd = true;
         PrefsUtils.savePreference(LaunchScreenPolicyActivity.this, "is_p_p", true);
-        DashboardActivity.start2(LaunchScreenPolicyActivity.this);
+        DashboardActivity.start(LaunchScreenPolicyActivity.this);
         LaunchScreenPolicyActivity.this.finish();
     }
 
@@ -76,7 +76,7 @@ public class LaunchScreenPolicyActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same steps as acceptPolicy, except isShowingAd is left unchanged.
                 PrefsUtils.savePreference(LaunchScreenPolicyActivity.this, "is_p_p", true);
-                DashboardActivity.start2(LaunchScreenPolicyActivity.this);
+                DashboardActivity.start(LaunchScreenPolicyActivity.this);
                 LaunchScreenPolicyActivity.this.finish();
             }
         });

@@ -17,7 +17,7 @@ import com.google.android.material.navigation.NavigationView;
  * Hosts every screen's layout inside a drawer layout. The left drawer opens from the toolbar's
  * navigation icon.
  */
-public class NavigationDrawerActivity extends BaseActivity {
+public class NavigationDrawerActivity extends DashboardBaseActivity {
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.vNavigation)
@@ -57,7 +57,7 @@ public class NavigationDrawerActivity extends BaseActivity {
     public void setContentView(int layoutResID) {
         // The caller's layout is inflated into flContentRoot. bindViews must run after this
         // inflation so the drawer and caller fields can resolve.
-        super.setBaseContentView(R.layout.activity_drawer);
+        super.setContentViewRaw(R.layout.activity_drawer);
         ViewGroup contentRoot = findViewById(R.id.flContentRoot);
         LayoutInflater.from(this).inflate(layoutResID, contentRoot, true);
         bindViews();

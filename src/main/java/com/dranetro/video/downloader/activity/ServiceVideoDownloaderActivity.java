@@ -21,26 +21,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.FormatAdapter;
-import app.ads.AdHelper;
+import ads.AdHelper;
+import api.DownloadService;
 import app.dialog.MessageDialog;
-import app.display.DensityUtils;
-import app.display.ScreenUtils;
 import app.downloader.DownloadBroadcaster;
 import app.downloader.DownloadHelper;
 import app.downloader.DownloadQueue;
-import app.model.MediaFormat;
-import app.model.ShareHelper;
-import app.network.DownloadService;
 import app.platform.PlatformInfo;
-import app.res.AnimRes;
-import app.res.DrawableRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
 import app.twitter.TwitterEntities;
 import app.util.ClipboardUtils;
 import app.util.CommonUtils;
@@ -48,14 +39,23 @@ import app.util.DebugLog;
 import app.util.ImageLoader;
 import app.vimeo.VimeoConfig;
 
-import b9.g_2;
-
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.j_2;
+import com.dranetro.video.downloader.filedownloadwrapper.adapter.DownloadMenuAdapter;
 import com.dranetro.video.downloader.app.MyApplication;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -64,7 +64,14 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ra.j0_2;
+import model.DownloadMenuItem;
+import model.ShareHelper;
+import okhttp3.ResponseBody;
+import res.AnimRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 
 public class ServiceVideoDownloaderActivity extends BaseActivity {
 
@@ -85,11 +92,11 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
     private int sourceType;
 
     private ShareHelper lastMedia;
-    private MediaFormat selectedFormat;
+    private DownloadMenuItem selectedFormat;
 
     private ImageView placeholderView;
 
-    private n0.a_2 adManager;
+    private LocalBroadcastManager adManager;
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -106,11 +113,11 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         TemplateView nativeAdView = findViewById(IdRes.template_view);
         ConsentManager con = ConsentManager.getInstance(this);
         if (con.canRequestAds()) {
-            AdHelper.loadAdsWithConsent(this);
+            AdHelper.initConsentedAds(this);
         } else {
-            AdHelper.loadAdsWithoutConsent(this);
+            AdHelper.initLimitedAds(this);
         }
-        AdHelper.loadNativeAd(this, nativeAdView);
+        AdHelper.showNativeAd(this, nativeAdView);
         urlInput = findViewById(IdRes.url_input);
         thumbnailView = findViewById(IdRes.thumbnail);
         resultCard = findViewById(IdRes.result_card);
@@ -214,7 +221,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
         fillFromClipboardOnResume();
 
-        adManager = n0.a_2.b(this);
+        adManager = LocalBroadcastManager.getInstance(this);
         IntentFilter startedIntentFilter = new IntentFilter(DownloadBroadcaster.startedAction);
 
         registerReceiver(downloadReceiver, startedIntentFilter);
@@ -238,7 +245,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
             return result;
         }
         Matcher matcher = Pattern.compile(patternStr).matcher(sequence);
-        i_2.q("MATCHER_COUNT" + matcher.groupCount());
+        LogUtils.d("MATCHER_COUNT" + matcher.groupCount());
         if (matcher.find()) {
             result = matcher.group(3);
         }
@@ -255,7 +262,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
     }
 
     private void fetchMediaInfo(String url, int source) {
-        b9.e_2 service;
+        Single<ResponseBody> service;
 
         switch (source) {
 
@@ -280,24 +287,24 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                 return;
         }
 
-        service.f()
-                .n(r9.a_2.a())
-                .i(d9.a_2.a())
-                .a(fetchCallback);
+        service.toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(fetchCallback);
     }
 
-    g_2 fetchCallback = new g_2() {
+    Observer<ResponseBody> fetchCallback = new Observer<ResponseBody>() {
         @Override
-        public void c(e9.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
 
         }
 
-        public void onResponse(j0_2 responseBody) {
+        public void onResponse(ResponseBody responseBody) {
             try {
 
                 animateDownloadButton();
 
-                String jsonResponse = responseBody.L();
+                String jsonResponse = responseBody.string();
                 JSONObject jsonObject = new JSONObject(jsonResponse);
                 ShareHelper mediaInfo = parseResponse(jsonResponse, sourceType);
                 if (mediaInfo != null) {
@@ -313,7 +320,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
 
         }
 
@@ -324,8 +331,8 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         }
 
         @Override
-        public void d(Object o) {
-            onResponse((j0_2) o);
+        public void onNext(ResponseBody o) {
+            onResponse(o);
         }
     };
 
@@ -338,7 +345,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
         animateDownloadButton();
         int width = ScreenUtils.getScreenWidth();
-        int height = ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(100);
+        int height = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(100);
 
 
         ViewGroup.LayoutParams params = resultCard.getLayoutParams();
@@ -348,7 +355,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         resultCard.requestLayout();
 
         if (mediaInfo.getThumbnailUrl() != null) {
-            ImageLoader.loadUrlWithPlaceholder(thumbnailView, mediaInfo.getThumbnailUrl(), width, height - headerText.getHeight() + DensityUtils.dpToPx(10), DrawableRes.placeholder_image);
+            ImageLoader.loadUrlWithPlaceholder(thumbnailView, mediaInfo.getThumbnailUrl(), width, height - headerText.getHeight() + SizeUtils.dp2px(10), DrawableRes.placeholder_image);
             titleView.setText(mediaInfo.getTitle());
             downloadFab.setTag(mediaInfo);
 
@@ -374,15 +381,15 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
     ShareHelper parseTwitterJson(String response) throws JSONException {
         JSONObject object = new JSONObject(response);
         if (object.has("extended_entities")) {
-            d8.e_2 parser = new d8.e_2();
+            Gson parser = new Gson();
             String json = object.getJSONObject("extended_entities").toString();
-            TwitterEntities data = parser.h(json, TwitterEntities.class);
+            TwitterEntities data = parser.fromJson(json, TwitterEntities.class);
             ShareHelper mediaInfo = new ShareHelper();
-            ArrayList<MediaFormat> list = new ArrayList<>();
+            ArrayList<DownloadMenuItem> list = new ArrayList<>();
             for (TwitterEntities.MediaItem media : data.media) {
                 for (TwitterEntities.MediaItem.Variant variant : media.videoInfo.variants) {
 
-                    MediaFormat format = new MediaFormat();
+                    DownloadMenuItem format = new DownloadMenuItem();
                     if (media.type.equalsIgnoreCase("photo")) {
                         format.size = 400;
                         format.contentType = "image";
@@ -446,7 +453,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
             return mediaInfo;
 
         } else {
-            ToastUtils.r("Url does not exist");
+            ToastUtils.showShort("Url does not exist");
         }
         return null;
     }
@@ -454,8 +461,8 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
     ShareHelper parseFallbackJson(String response) {
 
-        d8.e_2 parser = new d8.e_2();
-        VimeoConfig data = parser.h(response, VimeoConfig.class);
+        Gson parser = new Gson();
+        VimeoConfig data = parser.fromJson(response, VimeoConfig.class);
 
         ShareHelper mediaInfo = new ShareHelper();
         mediaInfo.setSourceUrl(data.alternates.video.values().iterator().next().glob.url);
@@ -470,12 +477,12 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
     void startSearch() {
 
-        if (com.blankj.utilcode.util.g_2.g(this)) {
-            com.blankj.utilcode.util.g_2.d(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
         String url = urlInput.getText().toString();
         if (url.isEmpty()) {
-            ToastUtils.r(sourceInfo.emptyUrlMessage);
+            ToastUtils.showShort(sourceInfo.emptyUrlMessage);
             return;
         }
         ShareHelper mediaInfo = DownloadQueue.getInstance().findTask(url);
@@ -484,7 +491,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
             showResult(mediaInfo);
         } else {
             String msg = "";
-            if (!j_2.b()) {
+            if (!NetworkUtils.isConnected()) {
                 msg = getResources().getString(StringRes.no_internet_message);
                 MessageDialog.show(this, msg);
             } else {
@@ -499,8 +506,8 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
     void fillFromClipboardOnCreate() {
 
-        if (ClipboardUtils.getClipboardText() != null) {
-            String clip = ClipboardUtils.getClipboardText().toString();
+        if (ClipboardUtils.getText() != null) {
+            String clip = ClipboardUtils.getText().toString();
             if (clip != null && !clip.isEmpty() && CommonUtils.getPlatformType(clip) == sourceType) {
                 urlInput.setText(clip);
                 startSearch();
@@ -510,8 +517,8 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
     void fillFromClipboardOnResume() {
 
-        if (ClipboardUtils.getClipboardText() != null) {
-            String clip = ClipboardUtils.getClipboardText().toString();
+        if (ClipboardUtils.getText() != null) {
+            String clip = ClipboardUtils.getText().toString();
             if (clip != null && !clip.isEmpty() && CommonUtils.getPlatformType(clip) == sourceType) {
                 urlInput.setText(clip);
                 startSearch();
@@ -545,14 +552,14 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         ImageView closeButton = view.findViewById(IdRes.close_button);
         TextView titleView = view.findViewById(IdRes.title_text);
         RecyclerView recyclerView = view.findViewById(IdRes.format_list);
-        FormatAdapter adapter = new FormatAdapter();
+        DownloadMenuAdapter adapter = new DownloadMenuAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.setItems((ArrayList<MediaFormat>) mediaInfo.formats);
+        adapter.setItems((ArrayList<DownloadMenuItem>) mediaInfo.formats);
         ImageLoader.loadUrlSized(thumbnailView, mediaInfo.getThumbnailUrl(), 100, 100);
         titleView.setText(mediaInfo.getTitle());
         final Dialog alertDialog = builder.create();
-        adapter.setOnItemClickListener(new FormatAdapter.OnItemClickListener() {
+        adapter.setListener(new DownloadMenuAdapter.OnMenuItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedFormat = mediaInfo.formats.get(position);
@@ -598,7 +605,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                     DownloadHelper.startDownload(mediaInfo);
                     alertDialog.dismiss();
                 } else {
-                    ToastUtils.r(getString(StringRes.select_format_message));
+                    ToastUtils.showShort(getString(StringRes.select_format_message));
                 }
             }
         });

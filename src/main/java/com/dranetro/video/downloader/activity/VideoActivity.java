@@ -20,9 +20,21 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import g4.f_2;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import install.AppInstallChecker;
 
@@ -30,16 +42,7 @@ import java.io.File;
 
 import model.ShareHelper;
 
-import p3.f0_2;
-import p3.j_2;
-import p3.q_2;
-
-import r4.h_2;
-
-import resources.R;
-
-import t4.k_2;
-import t4.m_2;
+import com.dranetro.video.downloader.R;
 
 import app.util.CommonUtils;
 import app.util.ImageLoader;
@@ -52,14 +55,14 @@ import app.util.ImageLoader;
 public class VideoActivity extends com.dranetro.video.downloader.activity.BaseActivity {
 
     PlayerView  playerView;
-    f0_2 player;
+    SimpleExoPlayer player;
     ProgressBar progressBar;
     ImageView fullscreenButton;
-    q_2 loadControl;
-    t4.d_2 bandwidthMeter;
-    h_2 trackSelector;
-    f_2 mediaSource;
-    t3.h_2 drmSessionManager;
+    LoadControl loadControl;
+    BandwidthMeter bandwidthMeter;
+    TrackSelector trackSelector;
+    MediaSource mediaSource;
+    DrmSessionManager drmSessionManager;
     Boolean defaultLocked = false;
     /**
      * The screen starts unlocked, with the controller and overlay buttons usable.
@@ -648,7 +651,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
 
                     Toast.makeText(getApplicationContext(),"Successfully UNLOCK",Toast.LENGTH_SHORT).show();
 
-                    playerView.y();
+                    playerView.showController();
                     backButton.setVisibility(View.VISIBLE);
                     closeButton.setVisibility(View.VISIBLE);
                     volumeButton.setVisibility(View.VISIBLE);
@@ -687,7 +690,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
 
 
 
-                    playerView.q();
+                    playerView.hideController();
                 }
 
 
@@ -699,14 +702,14 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
             @Override
             public void onClick(View v) {
 
-                // Only an exact 0 leads to a0(1), and any other value leads to a0(0). The icon
+                // Only an exact 0 leads to setVolume(1), and any other value leads to setVolume(0). The icon
                 // follows the value just written: 1 shows volume-on and 0 shows volume-off.
-                float val = player.W();
+                float val = player.getVolume();
                 if (val == 0) {
-                    player.a0(1);
+                    player.setVolume(1);
                     volumeButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_volume_on));
                 } else {
-                    player.a0(0);
+                    player.setVolume(0);
                     volumeButton.setImageDrawable(ContextCompat.getDrawable(VideoActivity.this, R.drawable.ic_volume_off));
 
                 }
@@ -714,16 +717,16 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
         });
         fullscreenButton = playerView.findViewById(R.id.exo_fullscreen_icon);
 
-        loadControl = new p3.e_2();
-        bandwidthMeter = new k_2();
-        trackSelector = new r4.c_2(new r4.a_2.a_3(bandwidthMeter));
+        loadControl = new DefaultLoadControl();
+        bandwidthMeter = new DefaultBandwidthMeter();
+        trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
         // The player is built before it is known whether there is a video. That way onPause and
         // onRestart always find a non-null player, even for images or when no media is loaded.
-        player = j_2.a(this,trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
 
-        m_2 dataSourceFactory = new m_2(this, "exoplayer_video");
-        drmSessionManager = new t3.c_2();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer_video");
+        drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         photoView = findViewById(R.id.photoView);
         photoView.setVisibility(View.INVISIBLE);
         playerView.setVisibility(View.INVISIBLE);
@@ -747,16 +750,13 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                 // FileProvider is involved.
                 Uri rawVideo = Uri.fromFile(new File(mediaItem.getFilePath()));
 
-                mediaSource = new g4.d_2(
-                        rawVideo,
-                        dataSourceFactory,
-                        drmSessionManager,
-                        null,
-                        null);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                        .setDrmSessionManager(drmSessionManager)
+                        .createMediaSource(MediaItem.fromUri(rawVideo));
 
                 // The view is bound to the player before the media source is handed over.
                 playerView.setPlayer(player);
-                player.F(mediaSource);
+                player.prepare(mediaSource);
             }
 
         }
@@ -767,7 +767,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
         // The screen is kept on whenever the player view is shown.
         playerView.setKeepScreenOn(true);
         // This call runs even when no media source was set, for example for images.
-        player.e(true);
+        player.setPlayWhenReady(true);
 
 
         // The initial layout repeats the screenMode 0 branch of the fullscreen handler. It sets
@@ -878,8 +878,8 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
     @Override
     protected void onPause() {
         super.onPause();
-        player.e(false);
-        player.o();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     /**
@@ -889,8 +889,8 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
     @Override
     protected void onRestart() {
         super.onRestart();
-        player.e(true);
-        player.o();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     /**

@@ -18,8 +18,8 @@ import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.activity.DashboardActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import downloader.app.core.common.util.ClipboardUtils;
-import downloader.app.core.common.util.LinkUtils;
+import app.util.ClipboardUtils;
+import app.util.CommonUtils;
 
 public class CopyDetectService extends Service {
     private ClipboardManager clipboardManager;
@@ -42,12 +42,12 @@ public class CopyDetectService extends Service {
     class ClipChangeListener implements ClipboardManager.OnPrimaryClipChangedListener {
         @Override
         public void onPrimaryClipChanged() {
-            if (!ClipboardUtils.getClipText().equals(null)) {
-                String cs = ClipboardUtils.getClipText().toString();
-                // -1 from getRequestType means the text is not a supported link, so nothing is
+            if (!ClipboardUtils.getText().equals(null)) {
+                String cs = ClipboardUtils.getText().toString();
+                // -1 from getPlatformType means the text is not a supported link, so nothing is
                 // shown.
-                if (!cs.isEmpty() && LinkUtils.getRequestType(cs) != -1) {
-                    requestCode = LinkUtils.getRequestType(cs);
+                if (!cs.isEmpty() && CommonUtils.getPlatformType(cs) != -1) {
+                    requestCode = CommonUtils.getPlatformType(cs);
                     // Only one overlay exists at a time; a later matching copy only updates
                     // requestCode, so a tap sends the latest one.
                     if (overlayView == null) {

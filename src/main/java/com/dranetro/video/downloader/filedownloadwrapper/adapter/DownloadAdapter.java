@@ -23,16 +23,16 @@ import com.dranetro.video.downloader.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import manager.DownloadManager;
-import model.DownloadItem;
-import util.ImageLoader;
+import app.downloader.DownloadQueue;
+import app.util.ImageLoader;
+import model.ShareHelper;
 
 /**
- * Count and rows come from the DownloadManager singleton, not from this adapter. Any change made
+ * Count and rows come from the DownloadQueue singleton, not from this adapter. Any change made
  * in the manager needs a notify call before the list redraws.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyViewHolder> {
-    ArrayList<DownloadItem> items = new ArrayList<>();
+    ArrayList<ShareHelper> items = new ArrayList<>();
     OnItemClickListener listener;
 
     public DownloadAdapter(Context context) {
@@ -44,33 +44,33 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return DownloadManager.getInstance().getCount();
+        return DownloadQueue.getInstance().getCount();
     }
 
     public void clearItems() {
         // The manager is cleared first, so the redraw that follows sees a count of 0.
-        DownloadManager.getInstance().clear();
+        DownloadQueue.getInstance().removeCompleted();
         notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        DownloadItem item = DownloadManager.getInstance().getItem(position);
+        ShareHelper item = DownloadQueue.getInstance().getTask(position);
         holder.chkVideo.setChecked(item.isChecked());
         // Holders are recycled, so the play badge is hidden first and only video rows show it
         // again.
         holder.ivPlay.setVisibility(View.GONE);
         // Type 0 is a video, type 1 an image
-        switch (item.getType()) {
+        switch (item.getMediaType()) {
             case 0:
                 holder.ivPlay.setVisibility(View.VISIBLE);
                 // This decodes on the calling thread. It returns null for an undecodable file, and
                 // that leaves ivPhoto blank.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getFilePath(), MediaStore.Video.Thumbnails.MINI_KIND);
                 holder.ivPhoto.setImageBitmap(bitmap);
                 break;
             case 1:
-                ImageLoader.load(holder.ivPhoto, new File(item.getPath()));
+                ImageLoader.loadFile(holder.ivPhoto, new File(item.getFilePath()));
                 break;
         }
 
@@ -78,7 +78,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
             @Override
             public void onClick(View v) {
                 // Toggling goes through the manager, using the position captured at bind time.
-                DownloadManager.getInstance().toggleChecked(position, holder.chkVideo);
+                DownloadQueue.getInstance().setTaskChecked(position, holder.chkVideo);
             }
         });
     }
@@ -109,7 +109,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(view, u());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             });
 
@@ -117,7 +117,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
             flRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemLongClick(view, u());
+                    listener.onItemLongClick(view, getAdapterPosition());
                 }
             });
         }

@@ -79,7 +79,7 @@ public class DownloadMenuAdapter extends RecyclerView.Adapter<DownloadMenuAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectItem(items.get(u()), v, u());
+                    selectItem(items.get(getAdapterPosition()), v, getAdapterPosition());
                 }
             });
         }

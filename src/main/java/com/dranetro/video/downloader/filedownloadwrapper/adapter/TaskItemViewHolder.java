@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.dranetro.video.downloader.R;
 
-import util.FileSizeFormatter;
+import app.util.CommonUtils;
 
 /**
  * Row for one download task. Progress is shown as a 0–100 percentage.
@@ -64,7 +64,7 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
         progressBar.setMax(100);
         // Computed in float, e.g. sofar 512 and total 2048 gives 25.
         progressBar.setProgress((int) ((float) sofar / total * 100.0F));
-        tvProgress.setText(String.format("%dKB/s", speed) + "  " + FileSizeFormatter.format(sofar) + "  " + "Total:" + FileSizeFormatter.format(total));
+        tvProgress.setText(String.format("%dKB/s", speed) + "  " + CommonUtils.formatFileSize(sofar) + "  " + "Total:" + CommonUtils.formatFileSize(total));
 
     // Only status 6 changes the icon here. Other statuses leave it as it was.
     if (status == 6) {

@@ -22,13 +22,12 @@ import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.activity.VideoActivity;
 import com.dranetro.video.downloader.filedownloadwrapper.adapter.DownloadAdapter;
 
-import download.DownloadConstants;
-import download.DownloadManager;
-
-import model.DownloadItem;
+import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadQueue;
+import model.ShareHelper;
 
 /**
- * Grid of finished downloads. Item data comes from the DownloadManager singleton, and a completed
+ * Grid of finished downloads. Item data comes from the DownloadQueue singleton, and a completed
  * download only triggers a redraw of the existing adapter.
  */
 public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItemClickListener {
@@ -39,7 +38,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
     RecyclerView rvDownload;
     @BindView(R.id.tvNoData)
     TextView tvNoData;
-    private DownloadItem selectedItem;
+    private ShareHelper selectedItem;
     private int selectedPosition = 0;
     private DownloadAdapter adapter;
     private LocalBroadcastManager localBroadcastManager;
@@ -67,19 +66,19 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
     @Override
     public void onItemLongClick(View view, int position) {
 
-        // The position is used as an index into DownloadManager, so the adapter must list items in
-        // the manager's order.
-        selectedItem = DownloadManager.getInstance().getItem(position);
+        // The position is used as an index into DownloadQueue, so the adapter must list items in
+        // the queue's order.
+        selectedItem = DownloadQueue.getInstance().getTask(position);
     }
 
     @Override
     public void onItemClick(View view, int position) {
 
-        selectedItem = DownloadManager.getInstance().getItem(position);
+        selectedItem = DownloadQueue.getInstance().getTask(position);
         selectedPosition = position;
         // openVideoPage hands selectedItem to VideoActivity, so selectedItem must be set before
         // this call.
-        openVideoPage(selectedItem.getPageUrl());
+        openVideoPage(selectedItem.getSourceUrl());
     }
 
     @Override
@@ -103,7 +102,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
         rvDownload.setAdapter(adapter);
         // With zero items only the empty message is shown, and the list keeps the visibility set
         // in its layout.
-        if (DownloadManager.getInstance().getItemCount() > 0) {
+        if (DownloadQueue.getInstance().getCount() > 0) {
             rvDownload.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
         } else {
@@ -121,7 +120,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
     private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra(DownloadConstants.DOWNLOAD_STATUS).equals(DownloadConstants.STATUS_COMPLETED))
+            if (intent.getStringExtra(DownloadBroadcaster.messageAction).equals(DownloadBroadcaster.completedAction))
                 adapter.notifyDataSetChanged();
         }
     };
@@ -139,7 +138,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
 
     private void openVideoPage(String pageUrl) {
         clearSelection();
-        VideoActivity.start(getContext(), selectedItem);
+        VideoActivity.launchLocal(getActivity(), selectedItem);
     }
 
 

@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.filedownloadwrapper.adapter.DownloadingAdapter;
 
-import download.DownloadConstants;
-import download.DownloadTaskManager;
+import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadManager;
 
 /**
- * Linear list of active download tasks from the DownloadTaskManager singleton.
+ * Linear list of active download tasks from the DownloadManager singleton.
  */
 public class DownloadingFragment extends Fragment {
 
@@ -65,11 +65,11 @@ public class DownloadingFragment extends Fragment {
         rvDownload.setNestedScrollingEnabled(false);
         rvDownload.setAdapter(adapter);
         localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
-        // The action string is the value of DownloadConstants.DOWNLOAD_STATUS. The receiver is
+        // The action string is DownloadBroadcaster.messageAction, which the DownloadEvents travel under. The receiver is
         // registered on the context and must stay paired with the unregister in onDestroy.
-        getContext().registerReceiver(statusReceiver, new IntentFilter(DownloadConstants.DOWNLOAD_STATUS));
+        getContext().registerReceiver(statusReceiver, new IntentFilter(DownloadBroadcaster.messageAction));
 
-        if (DownloadTaskManager.getInstance().getTaskCount() > 0) {
+        if (DownloadManager.getInstance().getTaskCount() > 0) {
             rvDownload.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
         } else {
@@ -95,6 +95,6 @@ public class DownloadingFragment extends Fragment {
        getContext().unregisterReceiver(statusReceiver);
        // This releases the shared singleton, which affects any other user of it once this fragment
        // is destroyed.
-       DownloadTaskManager.getInstance().release();
+       DownloadManager.getInstance().stopAll();
     }
 }
