@@ -23,8 +23,9 @@ public interface DownloadService {
     @GET("{id}/config")
     Single<ResponseBody> getVimeoConfig(@Path("id") String id);
 
+    /** The backend's address comes from the setting downloader.api.url. */
     static DownloadService getInstance() {
-        return create("http://203.0.113.10/");
+        return create(System.getProperty("downloader.api.url", "http://203.0.113.10/"));
     }
 
     static DownloadService create(String baseUrl) {

@@ -34,8 +34,13 @@ public class DownloadRepository extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Returns the stored task, or null when the row could not be written. */
+    /**
+     * The item carries its file and media type from here on (a .jpg file is an image, anything
+     * else a video). Returns the stored task, or null when the row could not be written.
+     */
     public DownloadTask insert(String path, ShareHelper item) {
+        item.setFilePath(path);
+        item.setMediaType(path.endsWith(".jpg") ? 1 : 0);
         DownloadTask task = new DownloadTask();
         task.setTaskId(FileDownloadUtils.generateId(item.getUrl(), path));
         task.setName(new File(path).getName());

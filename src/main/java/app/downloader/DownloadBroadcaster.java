@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.dranetro.video.downloader.app.BroadcastActions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -18,6 +19,8 @@ import com.liulishuo.filedownloader.notification.FileDownloadNotificationListene
 import res.StringRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.CommonUtils;
+
+import java.io.File;
 
 /**
  * Download listener that broadcasts the download events.
@@ -87,6 +90,10 @@ public class DownloadBroadcaster extends FileDownloadNotificationListener {
         sendAction(completedAction);
         sendEvent(event);
         DownloadManager.getInstance().updateStatus(event.getTaskId(), -3);
+        // A task marked for sharing hands its file on to the screen that shares it.
+        if (ti.getTask().isShare()) {
+            broadcastManager.sendBroadcast(new Intent(BroadcastActions.SHARE_FILE).putExtra("url", new File(ti.getPath()).getName()));
+        }
         loadThumbnail(ti.getTask());
         // When the last task is done, this releases the engine and clears the active jobs.
         if(DownloadManager.getInstance().getTaskCount() <=0){

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.dranetro.video.downloader.activity.LaunchScreenPolicyActivity;
 import com.dranetro.video.downloader.activity.SplashScreenActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -44,6 +46,10 @@ public class AppStart {
     public void start() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dranetro.video.downloader.lifecycle-process");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
+        ProviderInfo utils = new ProviderInfo();
+        utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
+        utils.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
         screens.mkdirs();
         Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.dranetro.video.downloader", SplashScreenActivity.class.getName());
         while (next != null) {

@@ -268,7 +268,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
 
             // Twitter
             case 2:
-                service = DownloadService.create("http://203.0.113.10/twitter/").getTwitterMedia(url);
+                service = DownloadService.create(System.getProperty("downloader.twitter.url", "http://203.0.113.10/twitter/")).getTwitterMedia(url);
                 break;
 
             // Vimeo
@@ -279,7 +279,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                     return;
                 }
 
-                String videoUrl = "https://player.vimeo.com/video/";
+                String videoUrl = System.getProperty("downloader.vimeo.url", "https://player.vimeo.com/video/");
                 service = DownloadService.create(videoUrl).getVimeoConfig(result);
                 break;
 

@@ -1,0 +1,82 @@
+package host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import remote.SitesServer;
+
+/**
+ * The host's part in tests: the manifest's providers, the download service the app binds, and the
+ * remote sites stand-in that the app's settings and the http proxy point at.
+ */
+public final class Host {
+    private static ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
+
+    public static void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dranetro.video.downloader.lifecycle-process");
+        ProviderInfo utils = new ProviderInfo();
+        utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
+        utils.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
+    }
+
+    public static SitesServer startSites() throws Exception {
+        SitesServer sites = new SitesServer(new File(Host.class.getResource("/media").toURI()), 0);
+        String local = "http://127.0.0.1:" + sites.getPort() + "/";
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(sites.getPort()));
+        System.setProperty("downloader.api.url", local);
+        System.setProperty("downloader.twitter.url", local + "twitter/");
+        System.setProperty("downloader.vimeo.url", local + "vimeo/");
+        return sites;
+    }
+
+    /** Creates the download service the app asked to bind, once it has asked. */
+    public static void connectDownloadService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent != null && downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Runs the main looper, the download service's connection included, until done or 20 s. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            connectDownloadService();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    public static void stopDownloadService() {
+        if (downloadService != null) {
+            FileDownloader.getImpl().pauseAll();
+            FileDownloadServiceProxy.getConnectionListener().onDisconnected();
+            downloadService.destroy();
+            downloadService = null;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package remote;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the remote sites the app talks to (its backend's media lookups, the video sites'
+ * pages and the media files), which can't be reached here. It listens on 127.0.0.1 and answers
+ * from a folder of media files: a remote id (the last path segment, a shortcode, a status or video
+ * id) names a file or files there, and every answer is computed from the request and those files;
+ * an unknown id answers 404. Public sites' URLs reach it as an HTTP proxy (http.proxyHost/Port),
+ * the app's clients through their base-address settings.
+ *
+ * Run: java -cp target/classes remote.SitesServer FOLDER PORT
+ */
+public class SitesServer {
+    private final HttpServer server;
+    private final File folder;
+
+    public SitesServer(File folder, int port) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            File media = new File(folder, path.substring(path.lastIndexOf('/') + 1));
+            if (media.isFile()) {
+                send(exchange, Files.readAllBytes(media.toPath()), contentType(media.getName()));
+            } else {
+                send(exchange, 404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String contentType(String name) {
+        return name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+    }
+
+    private static void send(HttpExchange exchange, byte[] body, String type) throws IOException {
+        send(exchange, 200, body, type);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        SitesServer server = new SitesServer(new File(args[0]), Integer.parseInt(args[1]));
+        System.out.println("Remote sites stand-in on http://127.0.0.1:" + server.getPort() + "/ serving " + args[0]);
+    }
+}
