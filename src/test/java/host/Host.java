@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.os.Looper;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
@@ -18,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -32,9 +32,10 @@ import remote.SitesServer;
 public final class Host {
     private static ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
 
+    /** The device's part too: its external storage is mounted. */
     public static void startProviders() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.dranetro.video.downloader.lifecycle-process");
         ProviderInfo utils = new ProviderInfo();
         utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
         utils.grantUriPermissions = true;

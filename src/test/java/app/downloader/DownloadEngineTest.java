@@ -150,5 +150,7 @@ public class DownloadEngineTest {
         assertEquals(before + 1, queue.getCount());
         assertEquals(before + 1, queue.reload());
         assertEquals("http://a.example.com/keep.mp4", queue.getTask(before).getUrl());
+        queue.setTaskChecked(before, box);
+        queue.removeCompleted();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,7 @@ public class AppStart {
         utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
         utils.grantUriPermissions = true;
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.mkdirs();
         Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.dranetro.video.downloader", SplashScreenActivity.class.getName());
         while (next != null) {

@@ -55,7 +55,9 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
         adapter.clearItems();
     }
 
+    /** Re-reads the finished store, so newly finished items show. */
     public void refresh() {
+        DownloadQueue.getInstance().reload();
         notifyAdapterChanged();
     }
 
@@ -100,6 +102,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
         adapter.setListener(this);
         rvDownload.setNestedScrollingEnabled(false);
         rvDownload.setAdapter(adapter);
+        DownloadQueue.getInstance().reload();
         // With zero items only the empty message is shown, and the list keeps the visibility set
         // in its layout.
         if (DownloadQueue.getInstance().getCount() > 0) {
@@ -121,7 +124,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra(DownloadBroadcaster.messageAction).equals(DownloadBroadcaster.completedAction))
-                adapter.notifyDataSetChanged();
+                refresh();
         }
     };
 
