@@ -42,7 +42,7 @@ public class CopyDetectService extends Service {
     class ClipChangeListener implements ClipboardManager.OnPrimaryClipChangedListener {
         @Override
         public void onPrimaryClipChanged() {
-            if (!ClipboardUtils.getText().equals(null)) {
+            if (ClipboardUtils.getText() != null) {
                 String cs = ClipboardUtils.getText().toString();
                 // -1 from getPlatformType means the text is not a supported link, so nothing is
                 // shown.
