@@ -229,7 +229,7 @@ public class PermissionPolicyActivity extends AppCompatActivity {
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], grantResults[i]);
             }
-            if ((perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (perms.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
+            if (!perms.containsValue(PackageManager.PERMISSION_DENIED)) {
                 finishPermissionSetup();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
