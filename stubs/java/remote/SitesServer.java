@@ -42,8 +42,11 @@ public class SitesServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            File media = new File(folder, path.substring(path.lastIndexOf('/') + 1));
-            if (media.isFile()) {
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            File media = new File(folder, id);
+            if (path.startsWith("/instagram/") && (file(id, ".mp4") || file(id, ".jpg"))) {
+                send(exchange, instagramPost(id).getBytes(StandardCharsets.UTF_8), "application/json");
+            } else if (media.isFile()) {
                 send(exchange, Files.readAllBytes(media.toPath()), contentType(media.getName()));
             } else {
                 send(exchange, 404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain");
@@ -51,6 +54,17 @@ public class SitesServer {
         } finally {
             exchange.close();
         }
+    }
+
+    private boolean file(String id, String extension) {
+        return new File(folder, id + extension).isFile();
+    }
+
+    /** An Instagram post: a video when the id names an mp4 (its jpg is the picture), else an image. */
+    private String instagramPost(String id) {
+        String media = "http://scontent.cdninstagram.com/v/" + id;
+        return String.format("{\"data\":{\"media\":{\"id\":\"%s\",\"displayUrl\":\"%s.jpg\",\"videoUrl\":%s,\"isVideo\":%b}}}",
+                id, media, file(id, ".mp4") ? "\"" + media + ".mp4\"" : "null", file(id, ".mp4"));
     }
 
     private static String contentType(String name) {
