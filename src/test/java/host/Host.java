@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import remote.SitesServer;
@@ -31,6 +33,7 @@ import remote.SitesServer;
  */
 public final class Host {
     private static ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
+    private static int handledBinds;
 
     /** The device's part too: its external storage is mounted. */
     public static void startProviders() {
@@ -53,11 +56,20 @@ public final class Host {
         return sites;
     }
 
-    /** Creates the download service the app asked to bind, once it has asked. */
+    /** Creates the download service each time the app asks to bind it, as a device would. */
     public static void connectDownloadService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent != null && downloadService == null) {
-            downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent).create().startCommand(0, 1);
+        List<Intent> binds = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (FileDownloadService.SharedMainProcessService.class.getName().equals(intent.getComponent().getClassName())) {
+                binds.add(intent);
+            }
+        }
+        if (binds.size() > handledBinds) {
+            if (downloadService != null) {
+                downloadService.destroy();
+            }
+            downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, binds.get(handledBinds)).create().startCommand(0, 1);
+            handledBinds = binds.size();
         }
     }
 
@@ -79,5 +91,6 @@ public final class Host {
             downloadService.destroy();
             downloadService = null;
         }
+        handledBinds = 0;
     }
 }
