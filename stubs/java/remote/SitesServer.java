@@ -44,8 +44,16 @@ public class SitesServer {
             String path = exchange.getRequestURI().getPath();
             String id = path.substring(path.lastIndexOf('/') + 1);
             File media = new File(folder, id);
+            String answer = null;
             if (path.startsWith("/instagram/") && (file(id, ".mp4") || file(id, ".jpg"))) {
-                send(exchange, instagramPost(id).getBytes(StandardCharsets.UTF_8), "application/json");
+                answer = instagramPost(id);
+            } else if (path.startsWith("/twitter/")) {
+                answer = tweet(exchange.getRequestURI().getQuery().replaceAll(".*/status(?:es)?/(\\d+).*", "$1"));
+            } else if (path.startsWith("/vimeo/") && path.endsWith("/config")) {
+                answer = vimeoConfig(path.split("/")[2]);
+            }
+            if (answer != null) {
+                send(exchange, answer.getBytes(StandardCharsets.UTF_8), "application/json");
             } else if (media.isFile()) {
                 send(exchange, Files.readAllBytes(media.toPath()), contentType(media.getName()));
             } else {
@@ -65,6 +73,39 @@ public class SitesServer {
         String media = "http://scontent.cdninstagram.com/v/" + id;
         return String.format("{\"data\":{\"media\":{\"id\":\"%s\",\"displayUrl\":\"%s.jpg\",\"videoUrl\":%s,\"isVideo\":%b}}}",
                 id, media, file(id, ".mp4") ? "\"" + media + ".mp4\"" : "null", file(id, ".mp4"));
+    }
+
+    /**
+     * A tweet's extended_entities: a video whose variants are the mp4 files named by the status id
+     * (id.mp4, id_360.mp4 ...), else the photo id.jpg; null (404) when no file is named by it.
+     */
+    private String tweet(String statusId) {
+        StringBuilder variants = new StringBuilder();
+        String[] names = folder.list((dir, name) -> name.startsWith(statusId) && name.endsWith(".mp4"));
+        java.util.Arrays.sort(names);
+        for (String name : names) {
+            variants.append(variants.length() > 0 ? "," : "")
+                    .append("{\"content_type\":\"video/mp4\",\"url\":\"http://video.twimg.com/ext_tw_video/").append(name).append("\"}");
+        }
+        String picture = "http://pbs.twimg.com/media/" + statusId + ".jpg";
+        if (names.length == 0) {
+            if (!file(statusId, ".jpg")) {
+                return null;
+            }
+            variants.append("{\"url\":\"").append(picture).append("\"}");
+        }
+        return String.format("{\"id_str\":\"%s\",\"extended_entities\":{\"description\":\"Tweet %s\",\"media\":[{\"type\":\"%s\","
+                        + "\"media_url_https\":\"%s\",\"video_info\":{\"variants\":[%s]}}]}}",
+                statusId, statusId, names.length == 0 ? "photo" : "video", picture, variants);
+    }
+
+    /** Vimeo's player config for the video id.mp4, its poster id.jpg; null (404) without the file. */
+    private String vimeoConfig(String videoId) {
+        if (!file(videoId, ".mp4")) {
+            return null;
+        }
+        return String.format("{\"video\":{\"id\":\"%s\",\"title\":\"Vimeo %s\",\"poster\":\"http://i.vimeocdn.com/video/%s.jpg\"},"
+                + "\"alternates\":{\"video\":{\"720p\":{\"glob\":{\"url\":\"http://vod.vimeocdn.com/%s.mp4\"}}}}}", videoId, videoId, videoId, videoId);
     }
 
     private static String contentType(String name) {

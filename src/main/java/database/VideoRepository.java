@@ -24,7 +24,7 @@ public class VideoRepository extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT,"
-                + " source_url TEXT, data TEXT)");
+                + " page_url TEXT, data TEXT)");
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VideoRepository extends SQLiteOpenHelper {
     public ShareHelper insert(ShareHelper item) {
         ContentValues values = new ContentValues();
         values.put("url", item.getUrl());
-        values.put("source_url", item.getSourceUrl());
+        values.put("page_url", item.getPageUrl());
         values.put("data", JsonUtils.toJson(item));
         long row = getWritableDatabase().insert(TABLE, null, values);
         if (row == -1) {
@@ -49,9 +49,9 @@ public class VideoRepository extends SQLiteOpenHelper {
         return query(null, null);
     }
 
-    /** The item stored for a link: its download address or the page it came from. */
+    /** The item stored for a link: its download address or the link the user gave for it. */
     public ShareHelper findByUrl(String url) {
-        List<ShareHelper> items = query("url = ? OR source_url = ?", new String[]{url, url});
+        List<ShareHelper> items = query("url = ? OR page_url = ?", new String[]{url, url});
         return items.isEmpty() ? null : items.get(0);
     }
 

@@ -16,9 +16,10 @@ public class ShareHelper implements Serializable {
     private String thumbnailUrl;
     private String extension;
     private int resolution;
-    /** The address that is downloaded, and the page or link it came from. */
+    /** The address that is downloaded, the media's own source, and the link the user gave. */
     private String downloadUrl;
     private String sourceUrl;
+    private String pageUrl;
     private String filePath;
     /** 0 video, 1 image. */
     private int mediaType;
@@ -93,6 +94,14 @@ public class ShareHelper implements Serializable {
 
     public void setSourceUrl(String sourceUrl) {
         this.sourceUrl = sourceUrl;
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     /** The address to download: the picked or only format, else the source itself. */

@@ -462,10 +462,10 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
             serviceAdCount++;
             // Same alternation as openInstagram, using its own counter.
             if (serviceAdCount < 2) {
-                AdHelper.startWithInterstitial(this, new Intent(this, ServiceVideoDownloaderActivity.class));
+                AdHelper.startWithInterstitial(this, new Intent(this, ServiceVideoDownloaderActivity.class).putExtra("tag", 2));
 
             } else {
-                startActivity(new Intent(this, ServiceVideoDownloaderActivity.class));
+                startActivity(new Intent(this, ServiceVideoDownloaderActivity.class).putExtra("tag", 2));
                 serviceAdCount = 0;
             }
 

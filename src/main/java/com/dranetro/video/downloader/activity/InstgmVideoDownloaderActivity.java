@@ -112,7 +112,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                 item.setThumbnailUrl(post.data.media.displayUrl);
                 item.setMediaType(post.data.media.isVideo ? 0 : 1);
                 item.setDownloadUrl(post.data.media.isVideo ? post.data.media.videoUrl : post.data.media.displayUrl);
-                item.setSourceUrl(urlInput.getText().toString());
+                item.setPageUrl(urlInput.getText().toString());
                 DownloadHelper.startDownload(item);
                 return;
             }

@@ -308,6 +308,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(jsonResponse);
                 ShareHelper mediaInfo = parseResponse(jsonResponse, sourceType);
                 if (mediaInfo != null) {
+                    mediaInfo.setPageUrl(urlInput.getText().toString());
                     showResult(mediaInfo);
                 }
 

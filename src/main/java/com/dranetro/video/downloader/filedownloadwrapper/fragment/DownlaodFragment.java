@@ -80,7 +80,7 @@ public class DownlaodFragment extends Fragment implements DownloadAdapter.OnItem
         selectedPosition = position;
         // openVideoPage hands selectedItem to VideoActivity, so selectedItem must be set before
         // this call.
-        openVideoPage(selectedItem.getSourceUrl());
+        openVideoPage(selectedItem.getPageUrl());
     }
 
     @Override
