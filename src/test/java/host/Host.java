@@ -14,6 +14,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -92,5 +93,22 @@ public final class Host {
             downloadService = null;
         }
         handledBinds = 0;
+    }
+
+    /** For one test: the device's part, the remote sites stand-in, and the download service stopped after. */
+    public static class Sites extends ExternalResource {
+        private SitesServer server;
+
+        @Override
+        protected void before() throws Exception {
+            startProviders();
+            server = startSites();
+        }
+
+        @Override
+        protected void after() {
+            stopDownloadService();
+            server.stop();
+        }
     }
 }

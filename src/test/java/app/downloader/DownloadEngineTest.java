@@ -17,8 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dranetro.video.downloader.app.BroadcastActions;
 import com.dranetro.video.downloader.app.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,11 @@ import java.util.List;
 import database.DownloadRepository;
 import host.Host;
 import model.ShareHelper;
-import remote.SitesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
-    private SitesServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.startProviders();
-        sites = Host.startSites();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopDownloadService();
-        sites.stop();
-    }
+    @Rule
+    public Host.Sites sites = new Host.Sites();
 
     private static ShareHelper item(String url) {
         ShareHelper item = new ShareHelper();

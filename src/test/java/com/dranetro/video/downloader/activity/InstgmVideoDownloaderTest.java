@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranetro.video.downloader.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,11 @@ import java.nio.file.Files;
 import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
-import remote.SitesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstgmVideoDownloaderTest {
-    private SitesServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.startProviders();
-        sites = Host.startSites();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopDownloadService();
-        sites.stop();
-    }
+    @Rule
+    public Host.Sites sites = new Host.Sites();
 
     private static InstgmVideoDownloaderActivity open(String clipboard) {
         ClipboardUtils.setSharedLink(clipboard);

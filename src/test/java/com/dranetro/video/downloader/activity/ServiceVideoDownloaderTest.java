@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranetro.video.downloader.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,11 @@ import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
 import model.ShareHelper;
-import remote.SitesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceVideoDownloaderTest {
-    private SitesServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.startProviders();
-        sites = Host.startSites();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopDownloadService();
-        sites.stop();
-    }
+    @Rule
+    public Host.Sites sites = new Host.Sites();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
