@@ -28,13 +28,13 @@ import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.app.AppData;
 import com.google.android.gms.ads.AdView;
 
-import media.fetch.core.util.DownloadUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import media.saver.app.core.adapter.StatusAdapter;
-import media.saver.app.core.download.DownloadDatabase;
-import media.saver.app.core.download.DownloadStatusManager;
-import media.saver.app.core.download.model.DownloadItem;
+import app.downloader.DownloadQueue;
+import app.downloader.DownloadManager;
+import model.ShareHelper;
 import media.saver.app.core.model.StatusFile;
-import media.saver.app.core.util.StoreUtils;
+import app.util.CommonUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -114,7 +114,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
                 // These are substring checks, not suffix checks. Every name without one of these
                 // substrings is marked as video, including non-media files.
                 if (files[i].getName().contains(".jpg") || files[i].getName().contains(".png")
-                        || files[i].getName().contains(".jepg")) {
+                        || files[i].getName().contains(".jpeg")) {
                     fileList = new StatusFile();
                     fileList.setName(files[i].getName());
                     fileList.setPath(files[i].getPath());
@@ -166,12 +166,12 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
 
     @OnClick(R.id.imageView_delete)
     void onDeleteView() {
-        showHelpDialog(getString(R.string.whatsapp_help));
+        showHowToDownloadDialog(getString(R.string.whatsapp_help));
     }
 
     @OnClick(R.id.textViewUse)
     void onHelp2() {
-        showHelpDialog(getString(R.string.whatsapp_help));
+        showHowToDownloadDialog(getString(R.string.whatsapp_help));
     }
 
     // The first tap only installs the listener that opens the downloads screen
@@ -213,26 +213,25 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
     public void onItemClick(View view, int position) {
         // The position comes from the adapter, which shows this same shared list.
         StatusFile fileList = AppData.MediaStore.get(position);
-        DownloadItem downloadRequest = new DownloadItem();
-        downloadRequest.setSource("WhatsApp");
-        downloadRequest.setUrl(fileList.getPath());
+        ShareHelper downloadRequest = new ShareHelper();
+        downloadRequest.setSourceUrl("WhatsApp");
+        downloadRequest.setDownloadUrl(fileList.getPath());
         // The file is already on the device. The URL, file path, local path and thumbnail all
         // point at that same local file, and the record is stored as complete.
-        downloadRequest.setCompleted(true);
         downloadRequest.setFilePath(fileList.getPath());
         // Images get media type 1 and videos get 0.
         downloadRequest.setMediaType(1);
         if (fileList.isVideo())
             downloadRequest.setMediaType(0);
-        downloadRequest.setThumbnail(fileList.getPath());
-        downloadRequest.setLocalPath(fileList.getPath());
-        downloadRequest.setLocalPath(fileList.getPath());
-        // The id is derived from the path and keys both the database record and the status entry
-        // set below.
-        int downLoadID = DownloadUtils.generateId(fileList.getPath(), fileList.getPath());
-        downloadRequest.setDownloadId(downLoadID);
-        DownloadDatabase.getInstance().addDownload(downloadRequest);
-        DownloadStatusManager.getInstance().setStatus(downLoadID, -3);
+        downloadRequest.setThumbnailUrl(fileList.getPath());
+        downloadRequest.setFilePath(fileList.getPath());
+        downloadRequest.setFilePath(fileList.getPath());
+        // The id is derived from the path and keys the status entry set below (the store gives
+        // the record its own row id).
+        int downLoadID = FileDownloadUtils.generateId(fileList.getPath(), fileList.getPath());
+        downloadRequest.setId(downLoadID);
+        DownloadQueue.getInstance().addTask(downloadRequest);
+        DownloadManager.getInstance().updateStatus(downLoadID, -3);
 
 
         // Same timed, non-cancelable dialog as the refresh handler. It is dismissed by the
@@ -273,7 +272,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
                 startActivity(intent);
             }
         } else {
-            StoreUtils.openPlayStore(WhatApActivity.this, "com.statusdownloader.statusrepost.statussaver.video.status");
+            CommonUtils.openInPlayStore(WhatApActivity.this, "com.statusdownloader.statusrepost.statussaver.video.status");
         }
     }
 
@@ -318,7 +317,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
                             startActivity(intent);
                         }
                     } else {
-                        StoreUtils.openPlayStore(WhatApActivity.this, "com.whatsapp");
+                        CommonUtils.openInPlayStore(WhatApActivity.this, "com.whatsapp");
                     }
                 }
             }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -354,7 +353,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
                         startActivity(intent);
                     }
                 } else {
-                    StoreUtils.openPlayStore(WhatApActivity.this, "com.whatsapp");
+                    CommonUtils.openInPlayStore(WhatApActivity.this, "com.whatsapp");
                 }
             } else {
                 alertDialog.show();
