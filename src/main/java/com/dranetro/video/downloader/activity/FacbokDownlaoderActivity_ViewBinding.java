@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dranetro.video.downloader.R;
 
@@ -31,60 +31,60 @@ public class FacbokDownlaoderActivity_ViewBinding
 
         this.target = target;
 
-        target.webView = c.d(source, R.id.webview, "field 'webView'",
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'",
                 WebView.class);
-        target.pbar = c.d(source, R.id.pbar, "field 'pbar'", ProgressBar.class);
-        target.edtSearch = c.d(source, R.id.edtSearch, "field 'edtSearch'",
+        target.pbar = Utils.findRequiredViewAsType(source, R.id.pbar, "field 'pbar'", ProgressBar.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'",
                 EditText.class);
 
         // A tap on tvOpenApp calls onTiktokDownloader, so the activity must keep a method of that
         // name that takes no parameters.
         View view =
-                c.c(source, R.id.tvOpenApp, "field 'tvOpenApp' and method 'onTiktokDownloader'");
-        target.tvOpenApp = c.a(view, R.id.tvOpenApp, "field 'tvOpenApp'",
+                Utils.findRequiredView(source, R.id.tvOpenApp, "field 'tvOpenApp' and method 'onTiktokDownloader'");
+        target.tvOpenApp = Utils.castView(view, R.id.tvOpenApp, "field 'tvOpenApp'",
                 TextView.class);
         tvOpenAppView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onTiktokDownloader();
             }
         });
 
-        view = c.c(source, R.id.imageView_Menu, "field 'imageView_Menu' and method 'onBack'");
-        target.imageView_Menu = c.a(view, R.id.imageView_Menu,
+        view = Utils.findRequiredView(source, R.id.imageView_Menu, "field 'imageView_Menu' and method 'onBack'");
+        target.imageView_Menu = Utils.castView(view, R.id.imageView_Menu,
                 "field 'imageView_Menu'", ImageView.class);
         menuView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });
 
-        target.textViewTitle = c.d(source, R.id.textViewTitle,
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle,
                 "field 'textViewTitle'", TextView.class);
-        target.imageView_refresh = c.d(source, R.id.imageView_refresh,
+        target.imageView_refresh = Utils.findRequiredViewAsType(source, R.id.imageView_refresh,
                 "field 'imageView_refresh'", ImageView.class);
 
         view =
-                c.c(source, R.id.imageView_delete, "field 'imageView_delete' and method 'onDeleteView'");
-        target.imageView_delete = c.a(view, R.id.imageView_delete,
+                Utils.findRequiredView(source, R.id.imageView_delete, "field 'imageView_delete' and method 'onDeleteView'");
+        target.imageView_delete = Utils.castView(view, R.id.imageView_delete,
                 "field 'imageView_delete'", ImageView.class);
         deleteView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onDeleteView();
             }
         });
 
         // textViewUse gets only a click handler and is never assigned to an activity field.
-        view = c.c(source, R.id.textViewUse, "method 'onHelp2'");
+        view = Utils.findRequiredView(source, R.id.textViewUse, "method 'onHelp2'");
         helpView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onHelp2();
             }
         });

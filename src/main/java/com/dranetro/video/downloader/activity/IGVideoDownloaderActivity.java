@@ -27,34 +27,39 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.lifecycle.helper.ResumeHelper;
-import app.media.saver.core.api.ApiClient;
-import app.media.saver.core.download.DownloadConstants;
-import app.media.saver.core.download.Downloader;
-import app.media.saver.core.download.request.DownloadRequest;
-import app.media.saver.core.model.MediaResult;
-import app.media.saver.core.model.PostResponse;
-import app.media.saver.core.model.igtv.IgtvResponse;
-import app.media.saver.core.util.AppUtils;
-import app.media.saver.core.util.ClipboardUtils;
-import app.media.saver.core.util.ImageLoader;
-import app.media.saver.core.util.Logger;
-import app.media.saver.core.util.Prefs;
+import api.DownloadService;
+import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadHelper;
+import app.lifecycle.tracker.ActivityTracker;
+import app.util.ClipboardUtils;
+import app.util.CommonUtils;
+import app.util.DebugLog;
+import app.util.ImageLoader;
+import app.util.PrefsUtils;
+import entity.AlbumInfo;
+import lib.video.downloader.core.util.RegexUtil;
+import model.DownloadResult;
+import model.PostInfo;
+import model.ShareHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.b.d.f_2;
+import com.google.gson.Gson;
 
-import i.b.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import k.j0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -69,7 +74,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * Stays null until the first response arrives; shareVideo does nothing while it is null or not
      * loaded.
      */
-    public static MediaResult videoInfo = null;
+    public static DownloadResult videoInfo = null;
     @BindView(R.id.edtSearch)
     EditText edtSearch;
     @BindView(R.id.fabDownload)
@@ -100,29 +105,29 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * Chooses which response type the observer parses; startSearch always sets it to false.
      */
     private boolean isIgtvResponse;
-    private IgtvResponse igtvResponse;
+    private AlbumInfo igtvResponse;
     private FrameLayout adContainer;
     private AdView adView;
     /**
-     * g receives the response body and c the error; both dismiss progressDialog, so the dialog
+     * onNext receives the response body and onError the error; both dismiss progressDialog, so the dialog
      * shown by startSearch is closed either way.
      */
-    g_2<j0> responseObserver =
-            new g_2<j0>() {
-                public void a(i.b.m.b disposable) {
+    Observer<ResponseBody> responseObserver =
+            new Observer<ResponseBody>() {
+                public void onSubscribe(Disposable disposable) {
                 }
 
-                public void g(j0 downloadedVideo) {
+                public void onNext(ResponseBody downloadedVideo) {
                     // 0 is View.VISIBLE; the card appears with the first response.
                     if (IGVideoDownloaderActivity.this.ivCardContainer.getVisibility() != 0) {
                         IGVideoDownloaderActivity.this.ivCardContainer.setVisibility(0);
                     }
                     IGVideoDownloaderActivity.this.animateFab();
-                    int padding = com.blankj.utilcode.util.g_2.a();
-                    int screenHeight = com.blankj.utilcode.util.g_2.a();
-                    // The card height is the helper value minus h_2.a(100.0F); the thumbnail
-                    // request below then subtracts the title height and adds h_2.a(10.0F).
-                    screenHeight = screenHeight - h_2.a(100.0F);
+                    int padding = ScreenUtils.getScreenWidth();
+                    int screenHeight = ScreenUtils.getScreenWidth();
+                    // The card height is the screen width minus 100 dp; the thumbnail request
+                    // below then subtracts the title height and adds 10 dp.
+                    screenHeight = screenHeight - SizeUtils.dp2px(100.0F);
                     ViewGroup.LayoutParams layoutParams =
                             IGVideoDownloaderActivity.this.ivCardContainer.getLayoutParams();
                     layoutParams.width = padding;
@@ -133,26 +138,26 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         // 4 is View.INVISIBLE; the play icon stays hidden unless the post is a
                         // video.
                         IGVideoDownloaderActivity.this.ivPlay.setVisibility(4);
-                        // A fresh MediaResult replaces the old one before parsing, with loaded set
+                        // A fresh DownloadResult replaces the old one before parsing, with loaded set
                         // and the raw body kept. If parsing throws, it stays loaded with json but
                         // no url and no isPost flag.
-                        IGVideoDownloaderActivity.videoInfo = new MediaResult();
+                        IGVideoDownloaderActivity.videoInfo = new DownloadResult();
                         IGVideoDownloaderActivity.videoInfo.loaded = true;
-                        String responseString = downloadedVideo.D();
-                        IGVideoDownloaderActivity.videoInfo.json = responseString;
+                        String responseString = downloadedVideo.string();
+                        IGVideoDownloaderActivity.videoInfo.rawJson = responseString;
                         JSONObject root;
                         if (IGVideoDownloaderActivity.this.isIgtvResponse) {
-                            Logger.log(responseString);
+                            DebugLog.logError(responseString);
                             // A body that is not valid JSON throws here and lands in the catch
                             // below.
                             root = new JSONObject(responseString);
                             IGVideoDownloaderActivity.this.igtvResponse =
-                                    new f_2().i(root.toString(), IgtvResponse.class);
-                            ImageLoader.load(
+                                    new Gson().fromJson(root.toString(), AlbumInfo.class);
+                            ImageLoader.loadUrlWithPlaceholder(
                                     IGVideoDownloaderActivity.this.ivThumbnail,
                                     IGVideoDownloaderActivity.this.igtvResponse.data.videoUrl,
                                     padding,
-                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + h_2.a(10.0F),
+                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + SizeUtils.dp2px(10.0F),
                                     R.drawable.ic_play);
                             IGVideoDownloaderActivity.videoInfo.isIgtv = true;
                             // path and fileName are joined with no separator, so path must end
@@ -160,17 +165,17 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                             IGVideoDownloaderActivity.videoInfo.url = IGVideoDownloaderActivity.this.igtvResponse.data.path
                                     + IGVideoDownloaderActivity.this.igtvResponse.data.fileName;
                         } else {
-                            Logger.log(responseString);
+                            DebugLog.logError(responseString);
                             root = new JSONObject(responseString);
-                            PostResponse videoResponse =
-                                    new f_2().i(root.toString(), PostResponse.class);
-                            ImageLoader.load(
+                            PostInfo videoResponse =
+                                    new Gson().fromJson(root.toString(), PostInfo.class);
+                            ImageLoader.loadUrlWithPlaceholder(
                                     IGVideoDownloaderActivity.this.ivThumbnail,
                                     videoResponse.data.media.displayUrl,
                                     padding,
-                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + h_2.a(10.0F),
+                                    screenHeight - IGVideoDownloaderActivity.this.textViewTitle.getHeight() + SizeUtils.dp2px(10.0F),
                                     R.drawable.ic_play);
-                            IGVideoDownloaderActivity.videoInfo.isPost = true;
+                            IGVideoDownloaderActivity.videoInfo.shouldShare = true;
                             if (videoResponse.data.media.isVideo) {
                                 IGVideoDownloaderActivity.this.ivPlay.setVisibility(0);
                             }
@@ -181,7 +186,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                             IGVideoDownloaderActivity.this.animateFab();
                         }
                     } catch (Exception ex) {
-                        Logger.log(ex.toString());
+                        DebugLog.logError(ex.toString());
                     }
 
                     // Runs after the catch, so the dialog closes even when parsing failed.
@@ -190,23 +195,23 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                     }
                 }
 
-                public void c(Throwable e) {
+                public void onError(Throwable e) {
                     if (IGVideoDownloaderActivity.this.progressDialog != null) {
                         IGVideoDownloaderActivity.this.progressDialog.dismiss();
                     }
                 }
 
-                public void d() {
+                public void onComplete() {
                 }
             };
     /**
-     * Registered in onResume and unregistered in onPause. Every download broadcast is handed to
-     * DownloadActivity.handleDownloadBroadcast.
+     * Registered in onResume and unregistered in onPause. Every download broadcast opens
+     * DownloadActivity.startDownloading.
      */
     private BroadcastReceiver downloadReceiver =
             new BroadcastReceiver() {
                 public void onReceive(Context context, Intent intent) {
-                    DownloadActivity.handleDownloadBroadcast(IGVideoDownloaderActivity.this);
+                    DownloadActivity.startDownloading(IGVideoDownloaderActivity.this);
                 }
             };
 
@@ -225,33 +230,33 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         ProgressDialog.show(
                                 this, "Downloading start for Share", "Please wait...", false, false);
             }
-            if (videoInfo.isPost) {
-                PostResponse videoResponse =
-                        (PostResponse) videoInfo.parse(true);
-                DownloadRequest downloadRequest = new DownloadRequest();
-                downloadRequest.setName(videoResponse.data.media.id);
+            if (videoInfo.shouldShare) {
+                PostInfo videoResponse =
+                        (PostInfo) videoInfo.buildPayload(true);
+                ShareHelper downloadRequest = new ShareHelper();
+                downloadRequest.setId(videoResponse.data.media.id);
                 downloadRequest.setShare(true);
-                downloadRequest.setThumbnail(videoResponse.data.media.displayUrl);
+                downloadRequest.setThumbnailUrl(videoResponse.data.media.displayUrl);
                 // 0 for a video, 1 for an image
-                downloadRequest.setType(0);
+                downloadRequest.setMediaType(0);
                 if (videoResponse.data.media.isVideo) {
-                    downloadRequest.setUrl(videoResponse.data.media.videoUrl);
+                    downloadRequest.setDownloadUrl(videoResponse.data.media.videoUrl);
                 } else {
-                    downloadRequest.setType(1);
-                    downloadRequest.setUrl(videoResponse.data.media.displayUrl);
+                    downloadRequest.setMediaType(1);
+                    downloadRequest.setDownloadUrl(videoResponse.data.media.displayUrl);
                 }
 
-                Downloader.enqueue(downloadRequest);
+                DownloadHelper.startDownload(downloadRequest);
             } else {
-                igtvResponse = (IgtvResponse) videoInfo.parse(false);
+                igtvResponse = (AlbumInfo) videoInfo.buildPayload(false);
                 String[] path = igtvResponse.data.videoUrl.split("/");
-                DownloadRequest downloadRequest = new DownloadRequest();
-                downloadRequest.setName(igtvResponse.data.fileName);
-                downloadRequest.setUrl(igtvResponse.data.videoUrl);
+                ShareHelper downloadRequest = new ShareHelper();
+                downloadRequest.setId(igtvResponse.data.fileName);
+                downloadRequest.setDownloadUrl(igtvResponse.data.videoUrl);
                 downloadRequest.setShare(true);
-                downloadRequest.setThumbnail(igtvResponse.data.videoUrl);
-                downloadRequest.setType(1);
-                Downloader.enqueue(downloadRequest);
+                downloadRequest.setThumbnailUrl(igtvResponse.data.videoUrl);
+                downloadRequest.setMediaType(1);
+                DownloadHelper.startDownload(downloadRequest);
             }
         }
     }
@@ -292,12 +297,12 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * intent, and then nothing opens.
      */
     private void showLaunchDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        builder.m("LAUNCH IG TV");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("LAUNCH IG TV");
         String[] triple = new String[]{"Your default IG TV app will launch"};
         final boolean[] triple2 = new boolean[]{false};
 
-        builder.k(
+        builder.setPositiveButton(
                 "OK!",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -313,18 +318,18 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                                 IGVideoDownloaderActivity.this.startActivity(launchIntent);
                             }
                         } else {
-                            AppUtils.openPlayStore(
+                            CommonUtils.openInPlayStore(
                                     IGVideoDownloaderActivity.this, "com.instagram.igtv");
                         }
                     }
                 });
-        builder.h(
+        builder.setNegativeButton(
                 "CANCEL",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        builder.g(
+        builder.setMultiChoiceItems(
                 triple,
                 triple2,
                 new DialogInterface.OnMultiChoiceClickListener() {
@@ -336,7 +341,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         }
                     }
                 });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         if (isDontShowAgain()) {
             dialog.hide();
             boolean isInstalledx =
@@ -348,7 +353,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                     startActivity(launchIntent);
                 }
             } else {
-                AppUtils.openPlayStore(this, "com.instagram.igtv");
+                CommonUtils.openInPlayStore(this, "com.instagram.igtv");
             }
         } else {
             dialog.show();
@@ -358,7 +363,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     private void animateToolbarIn() {
         // The toolbar starts 56dp above its place and slides down to 0 over 300 ms, after a 300 ms
         // delay.
-        int isTranslateYPixel = AppUtils.dpToPx(56);
+        int isTranslateYPixel = CommonUtils.dpToPx(56);
         getToolbar().setTranslationY((float) (isTranslateYPixel * -1));
         getToolbar()
                 .animate()
@@ -381,25 +386,25 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * dialog.
      */
     @Override
-    protected void showHelpDialog(String message) {
-        androidx.appcompat.app.b.a builder = null;
+    protected void showHowToDownloadDialog(String message) {
+        androidx.appcompat.app.AlertDialog.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 21) {
             builder =
-                    new androidx.appcompat.app.b.a(this);
+                    new androidx.appcompat.app.AlertDialog.Builder(this);
         } else {
             builder =
-                    new androidx.appcompat.app.b.a(this);
+                    new androidx.appcompat.app.AlertDialog.Builder(this);
         }
 
-        builder.m(this.getString(R.string.how_to_download));
-        builder.f(message);
-        builder.j(
+        builder.setTitle(this.getString(R.string.how_to_download));
+        builder.setMessage(message);
+        builder.setPositiveButton(
                 android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -407,12 +412,12 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * progressDialog.
      */
     public void fetchVideo(String url) {
-        ApiClient.getInstance()
-                .getMedia(url)
-                .c()
-                .j(i.b.s.a.b())
-                .e(i.b.l.b.a.a())
-                .a(this.responseObserver);
+        DownloadService.getInstance()
+                .requestInfo(url)
+                .toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this.responseObserver);
     }
 
     /**
@@ -427,7 +432,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
             if (response == null || response.isEmpty()) {
                 return;
             }
-            if (AppUtils.isValidUrl(response)) {
+            if (RegexUtil.isValidUrl(response)) {
                 edtSearch.setText(response);
                 edtSearch.setEnabled(false);
             }
@@ -435,13 +440,13 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
             // The hint shows when the field is still empty, but the search below still runs;
             // startSearch ignores the empty text.
             if (edtSearch.getText().toString().isEmpty()) {
-                k_2.m("Please copy url from IG TV application");
+                ToastUtils.showShort("Please copy url from IG TV application");
             }
-            if (AppUtils.isNetworkAvailable()) {
+            if (CommonUtils.isNetworkAvailable()) {
                 startSearch(edtSearch.getText().toString());
                 return;
             }
-        } else if (AppUtils.isNetworkAvailable()) {
+        } else if (CommonUtils.isNetworkAvailable()) {
             startSearch(edtSearch.getText().toString());
             return;
         }
@@ -454,8 +459,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
      * result.
      */
     public void startSearch(String text) {
-        if (AppUtils.isValidUrl(text)) {
-            currentUrl = AppUtils.extractUrl(text);
+        if (RegexUtil.isValidUrl(text)) {
+            currentUrl = RegexUtil.extractUrl(text);
             isIgtvResponse = false;
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
@@ -490,8 +495,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     void onBtnDownloadClick(View view) {
         // shareVideo runs in the same tap, whether or not the permission request has been
         // answered.
-        if (Build.VERSION.SDK_INT >= 23 && !hasPermissions()) {
-            askForPermissions();
+        if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermission()) {
+            requestStoragePermission();
         }
 
         shareVideo(view);
@@ -500,8 +505,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     @OnClick(R.id.ivCardContainer)
     void onCardContainer(View view) {
         // Same flow as the download button: request permissions on API 23+, then share.
-        if (Build.VERSION.SDK_INT >= 23 && !hasPermissions()) {
-            askForPermissions();
+        if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermission()) {
+            requestStoragePermission();
         }
 
         shareVideo(view);
@@ -527,7 +532,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         }
 
         // The label changes only while "islaunch" is false, its default.
-        if (!Prefs.getBoolean(this, "islaunch", false)) {
+        if (!PrefsUtils.getBoolean(this, "islaunch", false)) {
             tvOpenApp.setText("OPEN IG TV");
         }
 
@@ -546,12 +551,12 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
 
     @OnClick(R.id.imageView_delete)
     void onDeleteView() {
-        showHelpDialog(getString(R.string.igtv_help));
+        showHowToDownloadDialog(getString(R.string.igtv_help));
     }
 
     @OnClick(R.id.textViewUse)
     void onHelp2() {
-        showHelpDialog(getString(R.string.igtv_help));
+        showHowToDownloadDialog(getString(R.string.igtv_help));
     }
 
     @OnClick(R.id.tvOpenApp)
@@ -598,7 +603,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                                     }
                                 }))
                                 .start();
-                        DownloadActivity.openDownloads(IGVideoDownloaderActivity.this);
+                        DownloadActivity.start(IGVideoDownloaderActivity.this);
                     }
                 });
     }
@@ -607,8 +612,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         super.onResume();
         // Rechecks the clipboard on every resume, so coming back with a new link starts a search.
         this.checkClipboard();
-        ResumeHelper.onActivityResumed(this);
+        ActivityTracker.onResume(this);
         this.registerReceiver(
-                this.downloadReceiver, new IntentFilter(DownloadConstants.ACTION_DOWNLOAD));
+                this.downloadReceiver, new IntentFilter(DownloadBroadcaster.startedAction));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dranetro.video.downloader.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -35,97 +35,97 @@ public class IGVideoDownloaderActivity_ViewBinding
 
         this.target = target;
 
-        target.ivPlay = c.d(source, R.id.ivPlay, "field 'ivPlay'",
+        target.ivPlay = Utils.findRequiredViewAsType(source, R.id.ivPlay, "field 'ivPlay'",
                 ImageView.class);
 
         // fabDownload and ivCardContainer pass the tapped view on, and both end in shareVideo.
-        View view = c.c(source, R.id.fabDownload, "field 'fab' and method 'onBtnDownloadClick'");
+        View view = Utils.findRequiredView(source, R.id.fabDownload, "field 'fab' and method 'onBtnDownloadClick'");
         target.fab =
-                c.a(view, R.id.fabDownload, "field 'fab'", FloatingActionButton.class);
+                Utils.castView(view, R.id.fabDownload, "field 'fab'", FloatingActionButton.class);
         fabView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnDownloadClick(v);
             }
         });
 
-        target.ivThumbnail = c.d(source, R.id.ivThumbnail,
+        target.ivThumbnail = Utils.findRequiredViewAsType(source, R.id.ivThumbnail,
                 "field 'ivThumbnail'", ImageView.class);
 
-        view = c.c(source, R.id.ivCardContainer, "field 'ivCardContainer' and method 'onCardContainer'");
-        target.ivCardContainer = c.a(view, R.id.ivCardContainer,
+        view = Utils.findRequiredView(source, R.id.ivCardContainer, "field 'ivCardContainer' and method 'onCardContainer'");
+        target.ivCardContainer = Utils.castView(view, R.id.ivCardContainer,
                 "field 'ivCardContainer'", CardView.class);
         cardContainerView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onCardContainer(v);
             }
         });
 
-        target.edtSearch = c.d(source, R.id.edtSearch, "field 'edtSearch'",
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'",
                 EditText.class);
 
         // A tap on tvOpenApp calls onInstagramDownloader, which opens the launch dialog.
         view =
-                c.c(source, R.id.tvOpenApp, "field 'tvOpenApp' and method 'onInstagramDownloader'");
-        target.tvOpenApp = c.a(view, R.id.tvOpenApp, "field 'tvOpenApp'",
+                Utils.findRequiredView(source, R.id.tvOpenApp, "field 'tvOpenApp' and method 'onInstagramDownloader'");
+        target.tvOpenApp = Utils.castView(view, R.id.tvOpenApp, "field 'tvOpenApp'",
                 TextView.class);
         tvOpenAppView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onInstagramDownloader();
             }
         });
 
-        view = c.c(source, R.id.imageView_Menu, "field 'imageView_Menu' and method 'onBack'");
-        target.imageView_Menu = c.a(view, R.id.imageView_Menu,
+        view = Utils.findRequiredView(source, R.id.imageView_Menu, "field 'imageView_Menu' and method 'onBack'");
+        target.imageView_Menu = Utils.castView(view, R.id.imageView_Menu,
                 "field 'imageView_Menu'", ImageView.class);
         menuView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });
 
-        target.textViewTitle = c.d(source, R.id.textViewTitle,
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle,
                 "field 'textViewTitle'", TextView.class);
 
         // This listener calls onRefreshView, which sets its own listener on the same view. After
         // the first tap, taps no longer reach onRefreshView.
         view =
-                c.c(source, R.id.imageView_refresh, "field 'imageView_refresh' and method 'onRefreshView'");
-        target.imageView_refresh = c.a(view, R.id.imageView_refresh,
+                Utils.findRequiredView(source, R.id.imageView_refresh, "field 'imageView_refresh' and method 'onRefreshView'");
+        target.imageView_refresh = Utils.castView(view, R.id.imageView_refresh,
                 "field 'imageView_refresh'", ImageView.class);
         refreshView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onRefreshView();
             }
         });
 
         view =
-                c.c(source, R.id.imageView_delete, "field 'imageView_delete' and method 'onDeleteView'");
-        target.imageView_delete = c.a(view, R.id.imageView_delete,
+                Utils.findRequiredView(source, R.id.imageView_delete, "field 'imageView_delete' and method 'onDeleteView'");
+        target.imageView_delete = Utils.castView(view, R.id.imageView_delete,
                 "field 'imageView_delete'", ImageView.class);
         deleteView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onDeleteView();
             }
         });
 
         // textViewUse is wired for clicks only and is not assigned to any field.
-        view = c.c(source, R.id.textViewUse, "method 'onHelp2'");
+        view = Utils.findRequiredView(source, R.id.textViewUse, "method 'onHelp2'");
         helpView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onHelp2();
             }
         });
