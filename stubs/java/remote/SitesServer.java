@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -44,8 +45,12 @@ public class SitesServer {
             String path = exchange.getRequestURI().getPath();
             String id = path.substring(path.lastIndexOf('/') + 1);
             File media = new File(folder, id);
+            String page = path.replaceAll("/+$", "");
+            page = page.substring(page.lastIndexOf('/') + 1);
             if (path.startsWith("/instagram/") && (file(id, ".mp4") || file(id, ".jpg"))) {
                 send(exchange, instagramPost(id).getBytes(StandardCharsets.UTF_8), "application/json");
+            } else if (exchange.getRequestURI().getHost() != null && (file(page, ".mp4") || file(page, ".jpg"))) {
+                send(exchange, videoPage(exchange.getRequestURI(), page).getBytes(StandardCharsets.UTF_8), "text/html");
             } else if (media.isFile()) {
                 send(exchange, Files.readAllBytes(media.toPath()), contentType(media.getName()));
             } else {
@@ -65,6 +70,18 @@ public class SitesServer {
         String media = "http://scontent.cdninstagram.com/v/" + id;
         return String.format("{\"data\":{\"media\":{\"id\":\"%s\",\"displayUrl\":\"%s.jpg\",\"videoUrl\":%s,\"isVideo\":%b}}}",
                 id, media, file(id, ".mp4") ? "\"" + media + ".mp4\"" : "null", file(id, ".mp4"));
+    }
+
+    /**
+     * A video site's page (a public URL through the proxy, its last segment the video id): the id as
+     * title, its picture and, when the id names an mp4, the video in Open Graph tags.
+     */
+    private String videoPage(URI url, String id) {
+        String media = "http://media." + url.getHost() + "/" + id;
+        return "<html><head><meta property=\"og:title\" content=\"" + id + "\">"
+                + (file(id, ".jpg") ? "<meta property=\"og:image\" content=\"" + media + ".jpg\">" : "")
+                + (file(id, ".mp4") ? "<meta property=\"og:video\" content=\"" + media + ".mp4\">" : "")
+                + "</head></html>";
     }
 
     private static String contentType(String name) {

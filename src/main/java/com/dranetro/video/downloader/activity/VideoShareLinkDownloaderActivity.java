@@ -34,9 +34,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -44,21 +44,21 @@ import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
 
-import i.b.i_2;
-import i.b.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import lib.video.downloader.core.download.DownloadActions;
-import lib.video.downloader.core.download.Downloader;
-import lib.video.downloader.core.download.VideoCache;
-import lib.video.downloader.core.download.model.VideoInfo;
-import lib.video.downloader.core.parser.MessageDialog;
+import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadHelper;
+import app.downloader.DownloadQueue;
+import model.ShareHelper;
+import app.dialog.MessageDialog;
 import lib.video.downloader.core.parser.PageParser;
 import lib.video.downloader.core.parser.ParsedPage;
-import lib.video.downloader.core.site.SiteInfo;
-import lib.video.downloader.core.util.ClipboardUtil;
-import lib.video.downloader.core.util.ImageLoader;
+import app.platform.PlatformInfo;
+import app.util.ClipboardUtils;
+import app.util.ImageLoader;
 import lib.video.downloader.core.util.RegexUtil;
-import lib.video.downloader.core.util.UrlUtil;
+import app.util.CommonUtils;
 
 public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     private static String logTag = "MainActivty";
@@ -93,8 +93,8 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     private FrameLayout adViewContainer;
     private AdView adView;
 
-    private VideoInfo videoInfo;
-    private SiteInfo site;
+    private ShareHelper videoInfo;
+    private PlatformInfo site;
     private int tagId;
     private DialogOnDeniedPermissionListener createDeniedPermissionListener() {
         return DialogOnDeniedPermissionListener.Builder.withContext(this)
@@ -107,44 +107,40 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
     /**
      * Builds a source that parses the page for url. For tag 10 the parser's own VideoInfo is
-     * passed on and stamped with the site type. Every other tag copies download URL, title,
-     * thumbnail and source URL into a fresh VideoInfo. Both paths mark the result as parsed.
+     * passed on. Every other tag copies download URL, title,
+     * thumbnail and source URL into a fresh VideoInfo. A failed parse goes to onError.
      */
-    private static i_2<VideoInfo> createPageObservable(final String url, final int tagId) {
-        return new i_2<VideoInfo>() {
+    private static Observable<ShareHelper> createPageObservable(final String url, final int tagId) {
+        return new Observable<ShareHelper>() {
             @Override
-            protected void c(j_2<? super VideoInfo> subscriber) {
+            protected void subscribeActual(Observer<? super ShareHelper> subscriber) {
                 PageParser extractor = new PageParser();
                 try {
                     ParsedPage doc = extractor.parse(url, 20000, true, tagId);
 
-                    VideoInfo info = new VideoInfo();
-                    // Only this branch sets siteType, so only tag-10 results carry their origin.
+                    ShareHelper info = new ShareHelper();
                     if (tagId == 10) {
                         info = doc.videoInfo;
                         if (doc == null || info == null) {
-                            subscriber.c(new Throwable("Invalid url:" + "null pointer exception"));
+                            subscriber.onError(new Throwable("Invalid url:" + "null pointer exception"));
                             return;
                         }
-                        info.siteType = tagId;
-                        info.parsed = true;
                     } else if (tagId == 6) {
                         info.setDownloadUrl(doc.getDownloadUrl());
                         info.setTitle(doc.getTitle());
                         info.setThumbnailUrl(doc.getThumbnailUrl());
                         info.setSourceUrl(doc.getSourceUrl());
-                        info.setParsed(true);
                     } else {
                         info.setDownloadUrl(doc.getDownloadUrl());
                         info.setTitle(doc.getTitle());
                         info.setThumbnailUrl(doc.getThumbnailUrl());
                         info.setSourceUrl(doc.getSourceUrl());
-                        info.setParsed(true);
                     }
-                    subscriber.b(info);
+                    subscriber.onNext(info);
 
                 } catch (Exception e) {
                     Log.e(logTag, "Error parsing page", e);
+                    subscriber.onError(e);
                 } catch (OutOfMemoryError err) {
                     System.gc();
                     Log.e(logTag, "Out of memory", err);
@@ -188,18 +184,22 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
      */
     private void loadVideoInfo(String url, int tagId) {
         createPageObservable(url, tagId)
-                .d(i.b.s.a.a())
-                .b(i.b.l.b.a.a())
-                .e(new i.b.q.a<VideoInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<ShareHelper>() {
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void b(VideoInfo result) {
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(ShareHelper result) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -221,18 +221,18 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * The card is as tall as g_2.a() minus h_2.a(100). The thumbnail height also subtracts the
-     * title's current height and adds h_2.a(10). fab's tag is set only when a thumbnail URL
+     * The card is as tall as the screen's width minus 100 dp. The thumbnail height also subtracts the
+     * title's current height and adds 10 dp. fab's tag is set only when a thumbnail URL
      * exists, and starDownload and onCardContainer read it back.
      */
-    private void showVideoCard(VideoInfo info) {
+    private void showVideoCard(ShareHelper info) {
         if (ivCardContainer.getVisibility() != View.VISIBLE) {
             ivCardContainer.setVisibility(View.VISIBLE);
         }
         ivPlay.setVisibility(View.VISIBLE);
         showFabAnimation();
-        int width = com.blankj.utilcode.util.g_2.a();
-        int height = com.blankj.utilcode.util.g_2.a() - h_2.a(100);
+        int width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int height = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(100);
         ViewGroup.LayoutParams params = ivCardContainer.getLayoutParams();
         params.width = width;
         params.height = height;
@@ -240,7 +240,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         ivCardContainer.requestLayout();
 
         if (info.getThumbnailUrl() != null) {
-            ImageLoader.load(ivThumbnail, info.getThumbnailUrl(), width, height - tvTitle.getHeight() + h_2.a(10), R.drawable.ic_play);
+            ImageLoader.loadUrlWithPlaceholder(ivThumbnail, info.getThumbnailUrl(), width, height - tvTitle.getHeight() + SizeUtils.dp2px(10), R.drawable.ic_play);
             tvTitle.setText(info.getTitle());
             fab.setTag(info);
         }
@@ -353,27 +353,27 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * Order matters. The empty check comes first. A cache hit is then shown before the e.b() test,
+     * Order matters. The empty check comes first. A cache hit is then shown before the network test,
      * so cached links open even when that test fails. Only a miss shows the progress dialog and
      * parses.
      */
     void downloadFromUrl() {
-        if (com.blankj.utilcode.util.b.f(this)) {
-            com.blankj.utilcode.util.b.d(this);
+        if (com.blankj.utilcode.util.KeyboardUtils.isSoftInputVisible(this)) {
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
         }
         String url = edtUrl.getText().toString();
         if (url.isEmpty()) {
-            k_2.l(site.emptyUrlMessage);
+            ToastUtils.showShort(site.emptyUrlMessage);
             return;
         }
         showFabAnimation();
 
-        videoInfo = VideoCache.getInstance().find(url);
+        videoInfo = DownloadQueue.getInstance().findTask(url);
         if (videoInfo != null) {
             showVideoCard(videoInfo);
             return;
         }
-        if (!e.b()) {
+        if (!NetworkUtils.isConnected()) {
             MessageDialog.show(VideoShareLinkDownloaderActivity.this, getResources().getString(R.string.internet_problem));
 
             return;
@@ -389,34 +389,34 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
      * Types 4, 9 and 8 are used as copied. Any other matching type leaves the field untouched.
      */
     void fillUrlFromClipboard(boolean autoDownload) {
-        if (ClipboardUtil.getText() != null) {
-            String code = ClipboardUtil.getText().toString();
+        if (ClipboardUtils.getText() != null) {
+            String code = ClipboardUtils.getText().toString();
             if (code != null && !code.isEmpty()) {
 
                 // Only links of the site this screen was opened for are taken over
-                if (UrlUtil.getSiteType(code) == tagId){
-                    if((tagId ==10) && UrlUtil.getSiteType(code) == 10){
-                        String url_md = getString(R.string.daily_motion_url) + UrlUtil.getVideoId(code);
+                if (CommonUtils.getPlatformType(code) == tagId){
+                    if((tagId ==10) && CommonUtils.getPlatformType(code) == 10){
+                        String url_md = getString(R.string.daily_motion_url) + RegexUtil.getVideoId(code);
                         if (url_md != null && !url_md.isEmpty()) {
                             edtUrl.setText(url_md);
                         }
-                    } else if((tagId ==6) && UrlUtil.getSiteType(code) == 6){
-                        String text =ClipboardUtil.getText().toString();
+                    } else if((tagId ==6) && CommonUtils.getPlatformType(code) == 6){
+                        String text =ClipboardUtils.getText().toString();
                         // Keeps only scheme, host and one path segment ending in "/". Any text
                         // before or after the link, and any deeper path or query, is dropped.
                         String code_tt = RegexUtil.find("(http|https)\\:\\/\\/\\w+\\.tiktok\\.com\\/\\w*\\/", text);
                         if (code_tt != null && !code_tt.isEmpty()) {
                             edtUrl.setText(code_tt);
                         }
-                    } else if((tagId ==4) && UrlUtil.getSiteType(code) == 4){
+                    } else if((tagId ==4) && CommonUtils.getPlatformType(code) == 4){
                         if (code != null && !code.isEmpty()) {
                             edtUrl.setText(code);
                         }
-                    } else if((tagId ==9) && UrlUtil.getSiteType(code) == 9){
+                    } else if((tagId ==9) && CommonUtils.getPlatformType(code) == 9){
                         if (code != null && !code.isEmpty()) {
                             edtUrl.setText(code);
                         }
-                    } else if((tagId ==8) && UrlUtil.getSiteType(code) == 8){
+                    } else if((tagId ==8) && CommonUtils.getPlatformType(code) == 8){
                         if (code != null && !code.isEmpty()) {
                             edtUrl.setText(code);
                         }
@@ -469,7 +469,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
             }
         }
 
-        Downloader.start((VideoInfo) fab.getTag());
+        DownloadHelper.startDownload((ShareHelper) fab.getTag());
     }
 
     /**
@@ -494,7 +494,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         if (intent.hasExtra("tag")) {
             // A missing value reads as -1.
             tagId = intent.getIntExtra("tag", -1);
-            site = SiteInfo.get(this, intent.getIntExtra("tag", -1));
+            site = PlatformInfo.fromTag(this, intent.getIntExtra("tag", -1));
             textViewTitle.setVisibility(View.VISIBLE);
             textViewTitle.setText(site.title);
             tvOpenApp.setText(site.openAppText);
@@ -510,11 +510,11 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
     @OnClick(R.id.imageView_delete)
     void onDeleteView() {
-        showHelp(site.helpUrl);
+        showHowToDownloadDialog(site.helpMessage);
     }
     @OnClick(R.id.textViewUse)
     void onHelp2() {
-        showHelp(site.helpUrl);
+        showHowToDownloadDialog(site.helpMessage);
     }
     /**
      * Must pair with the registration in onResume. Unregistering a receiver that is not registered
@@ -527,12 +527,12 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * Forwards each DOWNLOAD_CHANGED broadcast to DownloadActivity while this screen is resumed.
+     * Forwards each download-started broadcast to DownloadActivity while this screen is resumed.
      */
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DownloadActivity.notifyDownloadsChanged(VideoShareLinkDownloaderActivity.this);
+            DownloadActivity.startDownloading(VideoShareLinkDownloaderActivity.this);
         }
     };
 
@@ -540,7 +540,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
     protected void onResume() {
         super.onResume();
         ActivityTracker.onResume(this);
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadActions.DOWNLOAD_CHANGED));
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadBroadcaster.startedAction));
         // Re-reads the clipboard on every return, so a link copied in another app is picked up.
         fillUrlFromClipboard(true);
     }
@@ -558,6 +558,6 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
                 requestStoragePermission();
             }
         }
-        Downloader.start((VideoInfo) fab.getTag());
+        DownloadHelper.startDownload((ShareHelper) fab.getTag());
     }
 }
