@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.UtilsFileProvider;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +40,22 @@ public final class Host {
     private static int handledBinds;
 
     /** The device's part too: its external storage is mounted. */
-    public static void startProviders() {
+    public static void startProviders() throws ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each test is a new process: ButterKnife's click debounce (a static re-enabled by a posted
+        // runnable) starts open.
+        reset(DebouncingOnClickListener.class, "enabled", true);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
         ProviderInfo utils = new ProviderInfo();
         utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
         utils.grantUriPermissions = true;
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static SitesServer startSites() throws Exception {
