@@ -12,6 +12,9 @@ public class DownloadResult {
     public boolean loaded;
     public String rawJson;
     public boolean shouldShare;
+    /** Set by the IGTV screen: an IGTV answer, and the address it names. */
+    public boolean isIgtv;
+    public String url;
 
     public Object buildPayload(boolean post) {
         return new Gson().fromJson(rawJson, post ? PostInfo.class : AlbumInfo.class);

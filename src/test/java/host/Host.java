@@ -8,6 +8,8 @@ import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +46,9 @@ public final class Host {
     public static void startProviders() throws ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Each test is a new process: ButterKnife's click debounce (a static re-enabled by a posted
-        // runnable) starts open.
+        // runnable) starts open, and FileProvider's roots are read again for this test's storage.
         reset(DebouncingOnClickListener.class, "enabled", true);
+        reset(FileProvider.class, "sCache", new HashMap<>());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
         ProviderInfo utils = new ProviderInfo();
         utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
@@ -63,6 +67,8 @@ public final class Host {
         String local = "http://127.0.0.1:" + sites.getPort() + "/";
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sites.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(sites.getPort()));
         System.setProperty("downloader.api.url", local);
         System.setProperty("downloader.twitter.url", local + "twitter/");
         System.setProperty("downloader.vimeo.url", local + "vimeo/");

@@ -33,16 +33,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.app.BroadcastActions;
 
-import media.downloader.core.lib.download.DownloadEvents;
-import media.downloader.core.lib.download.DownloadQueue;
-import media.downloader.core.lib.download.StoragePaths;
-import media.downloader.core.lib.download.model.DownloadItem;
-import media.downloader.core.lib.util.AppUtils;
-import media.downloader.core.lib.util.ClipboardHelper;
+import app.downloader.DownloadBroadcaster;
+import app.downloader.DownloadHelper;
+import app.downloader.StorageUtils;
+import app.util.ClipboardUtils;
+import app.util.CommonUtils;
+import lib.video.downloader.core.util.RegexUtil;
+import model.ShareHelper;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -54,15 +55,15 @@ import java.util.Date;
  */
 public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webView;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.pbar)
     ProgressBar pbar;
-    @BindView
+    @BindView(R.id.imageView_Menu)
     ImageView imageView_Menu, imageView_delete,imageView_refresh;
-    @BindView
+    @BindView(R.id.textViewTitle)
     TextView textViewTitle, tvOpenApp;
 
     private String currentUrl;
@@ -75,7 +76,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DownloadActivity.open(FacbokDownlaoderActivity.this);
+            DownloadActivity.startDownloading(FacbokDownlaoderActivity.this);
         }
     };
     private boolean pendingToolbarAnimation;
@@ -85,7 +86,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
             if (intent.getExtras() != null) {
                 // The "url" extra is used as a file name inside the download directory, not as a
                 // web address.
-                File mFile = new File(StoragePaths.getDownloadDir(), intent.getStringExtra("url"));
+                File mFile = new File(StorageUtils.getStorageFolder(), intent.getStringExtra("url"));
                 Uri fileUri;
 
                 // Newer releases get a content URI through the FileProvider. That authority must
@@ -123,17 +124,17 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
         return getSharedPreferences("CheckItem", MODE_PRIVATE).getBoolean("item", false);
     }
 
-    @OnClick
+    @OnClick(R.id.imageView_Menu)
     public void onBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.textViewUse)
     void onHelp2() {
         showHowToDownloadDialog(getString(R.string.facebook_help));
     }
 
-    @OnClick
+    @OnClick(R.id.tvOpenApp)
     void onTiktokDownloader() {
         showLaunchFacebookDialog();
     }
@@ -179,7 +180,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
                     if (launchIntent != null)
                         startActivity(launchIntent);
                 } else {
-                    AppUtils.openStoreListing(FacbokDownlaoderActivity.this, "com.facebook.katana");
+                    CommonUtils.openInPlayStore(FacbokDownlaoderActivity.this, "com.facebook.katana");
                 }
             }
         })
@@ -214,7 +215,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
                 if (launchIntent != null)
                     startActivity(launchIntent);
             } else {
-                AppUtils.openStoreListing(FacbokDownlaoderActivity.this, "com.facebook.katana");
+                CommonUtils.openInPlayStore(FacbokDownlaoderActivity.this, "com.facebook.katana");
             }
         } else
             ad2.show();
@@ -224,7 +225,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
     private void animateToolbarIn() {
         // The toolbar starts one bar height (56dp) above its place and slides down over 300 ms
         // after a 300 ms delay.
-        int toolbarHeight = AppUtils.dpToPx(56);
+        int toolbarHeight = CommonUtils.dpToPx(56);
         getToolbar().setTranslationY(-toolbarHeight);
         getToolbar().animate()
                 .translationY(0)
@@ -254,10 +255,10 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
         } else {
             builder = new androidx.appcompat.app.AlertDialog.Builder(FacbokDownlaoderActivity.this);
         }
-        builder.m(getString(R.string.how_to_download));
-        builder.f(message);
-        builder.j(android.R.string.yes, listener);
-        builder.n();
+        builder.setTitle(getString(R.string.how_to_download));
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, listener);
+        builder.show();
     }
 
     /**
@@ -270,24 +271,24 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
 
             // Only clipboard text containing "facebook" replaces the default address. The field is
             // then locked to that text.
-            if (ClipboardHelper.getText() != null && ClipboardHelper.getText().toString().contains("facebook")) {
-                String input = ClipboardHelper.getText().toString();
-                currentUrl = ClipboardHelper.getText().toString();
+            if (ClipboardUtils.getText() != null && ClipboardUtils.getText().toString().contains("facebook")) {
+                String input = ClipboardUtils.getText().toString();
+                currentUrl = ClipboardUtils.getText().toString();
                 edtSearch.setText(input);
                 edtSearch.setEnabled(false);
             }
 
             // An empty field at this point means no matching link was found on the clipboard.
             if (edtSearch.getText().toString().isEmpty()) {
-                k_2.m("Please copy url from FACEBOOK application\nOR Login In with FACEBOOK");
+                ToastUtils.showShort("Please copy url from FACEBOOK application\nOR Login In with FACEBOOK");
             }
-            if (AppUtils.isNetworkAvailable())
+            if (CommonUtils.isNetworkAvailable())
                 webView.loadUrl(currentUrl);
             else
                 Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
 
         } else {
-            if (AppUtils.isNetworkAvailable())
+            if (CommonUtils.isNetworkAvailable())
                 webView.loadUrl(getString(R.string.string_url));
             else
                 Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_LONG).show();
@@ -296,21 +297,21 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
     }
 
     public void downloadVideo(View view, String url) {
-        // The file name comes from the current epoch milliseconds, for example
+        // The item's title comes from the current epoch milliseconds, for example
         // "1700000000000_fb_video.mp4". Two downloads in the same millisecond would get the same
         // name.
         String fileName = new Date().getTime()+"_fb_video.mp4";
-        DownloadItem request = new DownloadItem();
-        request.setUrl(url);
-        request.setFileName(fileName);
-        request.setEnabled(true);
+        ShareHelper request = new ShareHelper();
+        request.setDownloadUrl(url);
+        request.setTitle(fileName);
+        request.setShare(true);
         request.setThumbnailUrl("https://dl1.cbsistatic.com/i/r/2017/08/29/d7888f7a-67c6-46f7-ab92-af701a50dc50/thumbnail/64x64/4673212686aacd05dd35386e4ec5985f/imgingest-1667775798551222049.png");
-        request.setUrl(url);
+        request.setDownloadUrl(url);
         request.setSourceUrl(url);
-        DownloadQueue.enqueue(request);
+        DownloadHelper.startDownload(request);
     }
 
-    @OnClick
+    @OnClick(R.id.imageView_delete)
     void onDeleteView() {
         showHowToDownloadDialog(getString(R.string.facebook_help));
     }
@@ -381,7 +382,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
         super.onResume();
         loadInitialUrl();
         LocalBroadcastManager.getInstance(this);
-        registerReceiver(refreshReceiver, new IntentFilter(DownloadEvents.ACTION_DOWNLOAD));
+        registerReceiver(refreshReceiver, new IntentFilter(DownloadBroadcaster.startedAction));
         // The share receiver goes through LocalBroadcastManager, so only broadcasts sent inside
         // this app reach it.
         LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, new IntentFilter(BroadcastActions.SHARE_FILE));
@@ -411,7 +412,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
                 // For example, "src=a%2Fb.mp4&source=1" gives "a%2Fb.mp4", which decodes to
                 // "a/b.mp4". The greedy group runs to the last "&source" in the URL.
                 regex = "(?<=src=)(.*)(?=&source)";
-                String videoUrl = URLDecoder.decode(AppUtils.findMatch(regex, url));
+                String videoUrl = URLDecoder.decode(RegexUtil.find(regex, url));
                 if (!videoUrl.isEmpty()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!hasStoragePermission()) {
