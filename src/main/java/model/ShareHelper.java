@@ -96,8 +96,9 @@ public class ShareHelper implements Serializable {
         this.sourceUrl = sourceUrl;
     }
 
+    /** The link the user gave; a screen that knows it only as the item's source gave that. */
     public String getPageUrl() {
-        return pageUrl;
+        return pageUrl != null ? pageUrl : sourceUrl;
     }
 
     public void setPageUrl(String pageUrl) {

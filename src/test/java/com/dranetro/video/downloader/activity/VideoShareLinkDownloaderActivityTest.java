@@ -134,6 +134,7 @@ public class VideoShareLinkDownloaderActivityTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShareHelper stored = new ShareHelper();
         stored.setSourceUrl("http://kw.ai/stored");
+        stored.setDownloadUrl("http://media.kw.ai/stored.mp4");
         stored.setThumbnailUrl("http://media.kw.ai/clip.jpg");
         stored.setTitle("stored");
         DownloadQueue.getInstance().addTask(stored);
