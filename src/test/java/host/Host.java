@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,14 @@ public final class Host {
         // runnable) starts open, and FileProvider's roots are read again for this test's storage.
         reset(DebouncingOnClickListener.class, "enabled", true);
         reset(FileProvider.class, "sCache", new HashMap<>());
+        // Nor does the download engine hold the last test's tasks that wait for the service, or its
+        // callbacks whose posts the last test's main looper dropped (they would hold back all later ones).
+        Object waiting = field(FileDownloader.class, "mLostConnectedHandler").get(FileDownloader.getImpl());
+        if (waiting != null) {
+            clear(waiting, "mWaitingList", "mWaitingList");
+        }
+        clear(FileDownloadMessageStation.getImpl(), "waitingQueue", "queueLock");
+        clear(FileDownloadMessageStation.getImpl(), "disposingList", "queueLock");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dranetro.video.downloader.com.squareup.picasso");
         ProviderInfo utils = new ProviderInfo();
         utils.authority = "com.dranetro.video.downloader.utilcode.fileprovider";
@@ -57,9 +67,20 @@ public final class Host {
     }
 
     private static void reset(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(null, value);
+    }
+
+    private static void clear(Object owner, String name, String lock) throws ReflectiveOperationException {
+        Collection<?> items = (Collection<?>) field(owner.getClass(), name).get(owner);
+        synchronized (field(owner.getClass(), lock).get(owner)) {
+            items.clear();
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 
     public static SitesServer startSites() throws Exception {
@@ -78,7 +99,7 @@ public final class Host {
     /** Creates the download service each time the app asks to bind it, as a device would. */
     public static void connectDownloadService() {
         List<Intent> binds = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+        for (Intent intent : startedServices()) {
             if (FileDownloadService.SharedMainProcessService.class.getName().equals(intent.getComponent().getClassName())) {
                 binds.add(intent);
             }
@@ -89,6 +110,20 @@ public final class Host {
             }
             downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, binds.get(handledBinds)).create().startCommand(0, 1);
             handledBinds = binds.size();
+        }
+    }
+
+    /**
+     * Robolectric's started services, copied from a list that the download engine's thread may add
+     * to meanwhile: a walk that saw it change is read again.
+     */
+    private static List<Intent> startedServices() {
+        while (true) {
+            try {
+                return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+            } catch (RuntimeException changedMeanwhile) {
+                Thread.yield();
+            }
         }
     }
 
@@ -104,8 +139,9 @@ public final class Host {
     }
 
     public static void stopDownloadService() {
+        // Also when the test failed before the service came up: no task of it may start in the next test.
+        FileDownloader.getImpl().pauseAll();
         if (downloadService != null) {
-            FileDownloader.getImpl().pauseAll();
             FileDownloadServiceProxy.getConnectionListener().onDisconnected();
             downloadService.destroy();
             downloadService = null;

@@ -348,6 +348,10 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
         webView.setFocusable(true);
         webView.requestFocus();
         loadInitialUrl();
+        // The share receiver goes through LocalBroadcastManager, so only broadcasts sent inside
+        // this app reach it.
+        // Registered once here, it stays while the downloads screen is in front; onDestroy removes it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, new IntentFilter(BroadcastActions.SHARE_FILE));
 
     }
 
@@ -367,6 +371,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareReceiver);
     }
 
     @Override
@@ -383,9 +388,6 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
         loadInitialUrl();
         LocalBroadcastManager.getInstance(this);
         registerReceiver(refreshReceiver, new IntentFilter(DownloadBroadcaster.startedAction));
-        // The share receiver goes through LocalBroadcastManager, so only broadcasts sent inside
-        // this app reach it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, new IntentFilter(BroadcastActions.SHARE_FILE));
     }
 
     class FacebookWebViewClient extends WebViewClient {

@@ -575,37 +575,31 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         this.unregisterReceiver(this.downloadReceiver);
     }
 
-    // Replaces the bound click handler; the refresh action runs from the next tap on.
     @OnClick({R.id.imageView_refresh})
     void onRefreshView() {
-        this.imageView_refresh.setOnClickListener(
-                new View.OnClickListener() {
-                    public void onClick(View view) {
-                        // The dialog is dismissed after about 1 s on a separate thread,
-                        // independent of when openDownloads finishes.
-                        IGVideoDownloaderActivity.loadingDialog =
-                                ProgressDialog.show(
-                                        IGVideoDownloaderActivity.this,
-                                        "Loading Downloads Video for Share",
-                                        "Please wait...",
-                                        false,
-                                        false);
-                        (new Thread(
-                                new Runnable() {
-                                    public void run() {
-                                        try {
-                                            Thread.sleep(1000L);
-                                        } catch (Exception ex) {
-                                            ex.printStackTrace();
-                                        }
+        // The dialog is dismissed after about 1 s on a separate thread,
+        // independent of when openDownloads finishes.
+        IGVideoDownloaderActivity.loadingDialog =
+                ProgressDialog.show(
+                        IGVideoDownloaderActivity.this,
+                        "Loading Downloads Video for Share",
+                        "Please wait...",
+                        false,
+                        false);
+        (new Thread(
+                new Runnable() {
+                    public void run() {
+                        try {
+                            Thread.sleep(1000L);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
 
-                                        IGVideoDownloaderActivity.loadingDialog.dismiss();
-                                    }
-                                }))
-                                .start();
-                        DownloadActivity.start(IGVideoDownloaderActivity.this);
+                        IGVideoDownloaderActivity.loadingDialog.dismiss();
                     }
-                });
+                }))
+                .start();
+        DownloadActivity.start(IGVideoDownloaderActivity.this);
     }
 
     protected void onResume() {

@@ -174,34 +174,25 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
         showHowToDownloadDialog(getString(R.string.whatsapp_help));
     }
 
-    // The first tap only installs the listener that opens the downloads screen
     @OnClick(R.id.imageView_refresh)
     void onRefreshView() {
-        // This replaces the binding's debouncing listener on this view. onRefreshView is not
-        // called again for this activity instance.
-        imageView_refresh.setOnClickListener(new View.OnClickListener() {
+        // The dialog is not cancelable. It closes only when the thread below dismisses it,
+        // about one second later.
+        loadingDialog = ProgressDialog.show(WhatApActivity.this, "Loading Downloads Video for Share", "Please wait...", false, false);
+        Thread thread = new Thread(new Runnable() {
             @Override
-            public void onClick(View view) {
-
-                // The dialog is not cancelable. It closes only when the thread below dismisses it,
-                // about one second later.
-                loadingDialog = ProgressDialog.show(WhatApActivity.this, "Loading Downloads Video for Share", "Please wait...", false, false);
-                Thread thread = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        loadingDialog.dismiss();
-                    }
-                });
-                thread.start();
-                // Starts right away, without waiting for the thread to finish.
-                DownloadActivity.start(WhatApActivity.this);
+            public void run() {
+                try {
+                    Thread.sleep(1000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                loadingDialog.dismiss();
             }
         });
+        thread.start();
+        // Starts right away, without waiting for the thread to finish.
+        DownloadActivity.start(WhatApActivity.this);
     }
 
     @Override

@@ -60,6 +60,9 @@ public class IGVideoDownloaderTest {
                 Files.readAllBytes(new File(DownloadQueue.getInstance().getTask(before).getFilePath()).toPath()));
         assertTrue(DownloadQueue.getInstance().getTask(before).isShare());
         assertEquals(DownloadActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.imageView_refresh).performClick();
+        assertTrue(IGVideoDownloaderActivity.loadingDialog.isShowing());
+        assertEquals(DownloadActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

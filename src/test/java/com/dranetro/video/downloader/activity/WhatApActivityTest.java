@@ -135,8 +135,7 @@ public class WhatApActivityTest {
 
         idle();
         screen.findViewById(R.id.imageView_refresh).performClick();
-        assertNull(next(screen));
-        screen.findViewById(R.id.imageView_refresh).performClick();
+        assertTrue(WhatApActivity.loadingDialog.isShowing());
         assertEquals(DownloadActivity.class.getName(), next(screen));
         idle();
         screen.findViewById(R.id.imageView_Menu).performClick();
