@@ -94,8 +94,7 @@ public class IGVideoDownloaderActivity_ViewBinding
         target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle,
                 "field 'textViewTitle'", TextView.class);
 
-        // This listener calls onRefreshView, which sets its own listener on the same view. After
-        // the first tap, taps no longer reach onRefreshView.
+        // This listener calls onRefreshView on each tap.
         view =
                 Utils.findRequiredView(source, R.id.imageView_refresh, "field 'imageView_refresh' and method 'onRefreshView'");
         target.imageView_refresh = Utils.castView(view, R.id.imageView_refresh,

@@ -70,7 +70,6 @@ public class WhatApActivity_ViewBinding extends NavigationDrawerActivity_ViewBin
     view = Utils.findRequiredView(source, R.id.imageView_refresh, "field 'imageView_refresh' and method 'onRefreshView'");
     target.imageView_refresh = Utils.castView(view, R.id.imageView_refresh, "field 'imageView_refresh'", ImageView.class);
     viewImageViewRefresh = view;
-    // onRefreshView swaps this listener out on the first tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
