@@ -57,7 +57,7 @@ public class FacbokDownlaoderTest {
                 "http://video.fbcdn.net/v.mp4?src=http%3A%2F%2Fvideo.fbcdn.net%2Fv%2F" + name + "&source=2"));
         Host.runUntil(() -> DownloadQueue.getInstance().reload() == before + 1);
         boolean[] downloads = {false};
-        Host.runUntil(() -> {
+        Runnable opened = () -> {
             for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
                     choosers.add(next);
@@ -66,12 +66,13 @@ public class FacbokDownlaoderTest {
                     downloads[0] = true;
                 }
             }
+        };
+        Host.runUntil(() -> {
+            opened.run();
             return downloads[0] && !choosers.isEmpty();
         });
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            choosers.add(next);
-        }
+        opened.run();
         return new File(DownloadQueue.getInstance().getTask(before).getFilePath());
     }
 
