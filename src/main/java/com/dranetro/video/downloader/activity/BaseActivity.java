@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Inits the action bar.
      */
     protected void initActionBar() {
+        toolbar = findViewById(R.id.toolbar);
         setupToolbar();
     }
 
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setupToolbar() {
 
-        // This does nothing while toolbar is null.
+        // This does nothing on a layout without a toolbar.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");

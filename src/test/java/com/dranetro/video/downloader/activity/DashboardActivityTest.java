@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +89,13 @@ public class DashboardActivityTest {
 
         a.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
         assertFalse(drawerShown(a));
+        // The action bar's navigation icon opens the drawer too.
+        for (int i = 0; i < a.getToolbar().getChildCount(); i++) {
+            if (a.getToolbar().getChildAt(i) instanceof ImageButton) {
+                a.getToolbar().getChildAt(i).performClick();
+            }
+        }
+        assertTrue(drawerShown(a));
         a.navigationView.getMenu().performIdentifierAction(R.id.nav_downloads, 0);
         assertEquals(".activity.DownloadActivity", next(a));
         a.navigationView.getMenu().performIdentifierAction(R.id.nav_privacy_policy, 0);
