@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -72,7 +74,7 @@ public class PermissionPolicyActivity extends AppCompatActivity {
 
     private void onSettingsClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        checkAndRequestPermissions();
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
     }
 
     private static void onCancelClick(DialogInterface dialog, int which) {
@@ -235,7 +237,7 @@ public class PermissionPolicyActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Permissions");
                 builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.\n");
-                // This re-runs checkAndRequestPermissions through onSettingsClick.
+                // onSettingsClick opens the app's settings, where a permanent denial can be undone.
                 builder.setPositiveButton("GO APP SETTINGS ", (dialog, which) -> onSettingsClick(dialog, which));
                 builder.setNegativeButton("Cancel", (dialog, which) -> onCancelClick(dialog, which));
                 builder.show();

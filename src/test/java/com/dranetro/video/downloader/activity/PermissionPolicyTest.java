@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,6 +82,10 @@ public class PermissionPolicyTest {
         PermissionPolicyActivity screen = open();
         answer(screen, PERMISSION_GRANTED, PERMISSION_DENIED);
         tapNeedPermissions(DialogInterface.BUTTON_POSITIVE);
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.dranetro.video.downloader", settings.getDataString());
+        screen.findViewById(R.id.allow_button).performClick();
         answer(screen, PERMISSION_DENIED, PERMISSION_GRANTED);
         tapNeedPermissions(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
