@@ -13,7 +13,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     private boolean autoFitPending;
 
     protected AutoFitGridLayoutManager() {
-        super(null, 0, 0, false);
+        super(null, 1, 0, false);
     }
 
     @Override

@@ -56,6 +56,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         this.drawerLayout = (DrawerLayout) findViewById(IdRes.drawerLayout);
         this.navigationView = (NavigationView) findViewById(IdRes.navigationView);
         this.initActionBar();
+        onContentReady();
     }
 
 

@@ -35,4 +35,19 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
         privacyPolicyActivity.imageView_delete = Utils.findRequiredViewAsType(view, R.id.imageView_delete, "field 'imageView_delete'", ImageView.class);
         privacyPolicyActivity.imageView_refresh = Utils.findRequiredViewAsType(view, R.id.imageView_refresh, "field 'imageView_refresh'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        PrivacyPolicyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textViewTitle = null;
+        target.imageView_Menu = null;
+        target.imageView_delete = null;
+        target.imageView_refresh = null;
+
+        imageViewMenuView.setOnClickListener(null);
+        imageViewMenuView = null;
+    }
 }
