@@ -185,11 +185,10 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             try {
                 (InstgmVideoDownloaderActivity.this).thumbnailView.setVisibility(View.INVISIBLE);
 
-                // Each response replaces the previous result. loaded is set before parsing, so
-                // startDownload accepts this result even if the parsing below fails. The play mark
-                // shows again only for a video post.
+                // Each response replaces the previous result. loaded is set once the answer is
+                // parsed, so startDownload ignores an answer that the parsing below fails on. The
+                // play mark shows again only for a video post.
                 sharedResult = new DownloadResult();
-                sharedResult.loaded = true;
                 String jsonString = resp.string();
                 sharedResult.rawJson = jsonString;
                 if (isAlbumResponse) {
@@ -211,6 +210,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                         thumbnailView.setVisibility(View.VISIBLE);
                     }
                 }
+                sharedResult.loaded = true;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

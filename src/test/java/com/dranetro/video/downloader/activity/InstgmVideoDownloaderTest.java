@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstgmVideoDownloaderTest {
@@ -73,6 +74,15 @@ public class InstgmVideoDownloaderTest {
             assertEquals(DownloadActivity.class.getName(), downloads.getComponent().getClassName());
             assertTrue(downloads.getBooleanExtra("isDownloading", false));
         }
+    }
+
+    @Test
+    public void anAnswerThatIsNoPostLeavesNothingToDownload() {
+        InstgmVideoDownloaderActivity screen = open("");
+        screen.requestCallback.onNext(ResponseBody.create(null, "{}"));
+        screen.findViewById(R.id.result_card).performClick();
+        screen.findViewById(R.id.download_fab).performClick();
+        assertFalse(InstgmVideoDownloaderActivity.sharedResult.loaded);
     }
 
     @Test
