@@ -302,12 +302,11 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         public void onResponse(ResponseBody responseBody) {
             try {
 
-                animateDownloadButton();
-
                 String jsonResponse = responseBody.string();
                 JSONObject jsonObject = new JSONObject(jsonResponse);
                 ShareHelper mediaInfo = parseResponse(jsonResponse, sourceType);
                 if (mediaInfo != null) {
+                    animateDownloadButton();
                     mediaInfo.setPageUrl(urlInput.getText().toString());
                     showResult(mediaInfo);
                 }
@@ -355,10 +354,10 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         resultCard.setLayoutParams(params);
         resultCard.requestLayout();
 
+        downloadFab.setTag(mediaInfo);
         if (mediaInfo.getThumbnailUrl() != null) {
             ImageLoader.loadUrlWithPlaceholder(thumbnailView, mediaInfo.getThumbnailUrl(), width, height - headerText.getHeight() + SizeUtils.dp2px(10), DrawableRes.placeholder_image);
             titleView.setText(mediaInfo.getTitle());
-            downloadFab.setTag(mediaInfo);
 
         }
 

@@ -31,6 +31,7 @@ import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
 import model.ShareHelper;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceVideoDownloaderTest {
@@ -86,6 +87,20 @@ public class ServiceVideoDownloaderTest {
         assertEquals("VIMEO", ((TextView) vimeo.findViewById(R.id.header_text)).getText().toString());
         assertEquals("Vimeo 3333", ((TextView) vimeo.findViewById(R.id.title_text)).getText().toString());
         assertDownloaded("3333.mp4", () -> vimeo.findViewById(R.id.download_fab).performClick());
+    }
+
+    @Test
+    public void aTweetWithoutMediaShowsNoButtonAndAVideoWithoutPosterDownloadsOnATap() throws Exception {
+        ClipboardUtils.setSharedLink("");
+        ServiceVideoDownloaderActivity twitter = Robolectric.buildActivity(ServiceVideoDownloaderActivity.class, new Intent().putExtra("tag", 2)).setup().get();
+        twitter.fetchCallback.onNext(ResponseBody.create(null, "{\"id_str\":\"5555\"}"));
+        assertEquals("Url does not exist", toast());
+        assertEquals(View.INVISIBLE, twitter.findViewById(R.id.download_fab).getVisibility());
+
+        ServiceVideoDownloaderActivity vimeo = Robolectric.buildActivity(ServiceVideoDownloaderActivity.class, new Intent().putExtra("tag", 7)).setup().get();
+        vimeo.fetchCallback.onNext(ResponseBody.create(null, "{\"video\":{\"id\":\"3333\",\"title\":\"Vimeo 3333\"},"
+                + "\"alternates\":{\"video\":{\"720p\":{\"glob\":{\"url\":\"http://vod.vimeocdn.com/3333.mp4\"}}}}}"));
+        assertDownloaded("3333.mp4", () -> vimeo.findViewById(R.id.result_card).performClick());
     }
 
     @Test
