@@ -298,8 +298,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     }
 
     /**
-     * The first call only reveals a hidden button. Later calls fade it with REVERSE and a repeat
-     * count of 4, which gives 5 passes of 700 ms (about 3.5 s). The last pass ends fully opaque.
+     * The first call reveals a hidden button with one turn. Later calls fade it with REVERSE and a
+     * repeat count of 4, which gives 5 passes of 700 ms (about 3.5 s). The last pass ends fully
+     * opaque.
      */
     public void startButtonAnimation() {
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, AnimRes.rotate);
@@ -310,9 +311,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
         animation.setRepeatCount(4);
         if (downloadFab.getVisibility() == View.INVISIBLE) {
             downloadFab.setVisibility(View.VISIBLE);
+            downloadFab.setAnimation(rotateAnimation);
         } else {
             downloadFab.startAnimation(animation);
-            downloadFab.setAnimation(rotateAnimation);
         }
     }
 
