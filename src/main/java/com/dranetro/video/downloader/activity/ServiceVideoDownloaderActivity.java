@@ -328,6 +328,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
         public void onError(Throwable throwable) {
             if (progressDialog != null)
                 progressDialog.dismiss();
+            ToastUtils.showShort("Url does not exist");
         }
 
         @Override
