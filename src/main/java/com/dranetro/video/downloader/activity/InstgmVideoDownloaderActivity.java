@@ -185,11 +185,10 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             try {
                 (InstgmVideoDownloaderActivity.this).thumbnailView.setVisibility(View.INVISIBLE);
 
-                // Each response replaces the previous result. loaded is set before parsing, so
-                // startDownload accepts this result even if the parsing below fails. The play mark
-                // shows again only for a video post.
+                // Each response replaces the previous result. loaded is set once the answer is
+                // parsed, so startDownload ignores an answer that the parsing below fails on. The
+                // play mark shows again only for a video post.
                 sharedResult = new DownloadResult();
-                sharedResult.loaded = true;
                 String jsonString = resp.string();
                 sharedResult.rawJson = jsonString;
                 if (isAlbumResponse) {
@@ -211,6 +210,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                         thumbnailView.setVisibility(View.VISIBLE);
                     }
                 }
+                sharedResult.loaded = true;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -298,8 +298,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     }
 
     /**
-     * The first call only reveals a hidden button. Later calls fade it with REVERSE and a repeat
-     * count of 4, which gives 5 passes of 700 ms (about 3.5 s). The last pass ends fully opaque.
+     * The first call reveals a hidden button with one turn. Later calls fade it with REVERSE and a
+     * repeat count of 4, which gives 5 passes of 700 ms (about 3.5 s). The last pass ends fully
+     * opaque.
      */
     public void startButtonAnimation() {
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, AnimRes.rotate);
@@ -310,9 +311,9 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
         animation.setRepeatCount(4);
         if (downloadFab.getVisibility() == View.INVISIBLE) {
             downloadFab.setVisibility(View.VISIBLE);
+            downloadFab.setAnimation(rotateAnimation);
         } else {
             downloadFab.startAnimation(animation);
-            downloadFab.setAnimation(rotateAnimation);
         }
     }
 
