@@ -91,7 +91,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
 
                 // Newer releases get a content URI through the FileProvider. That authority must
                 // match the provider declared for the app, or getUriForFile throws.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(FacbokDownlaoderActivity.this, "com.dranetro.video.downloader.provider", mFile);
                 } else {
                     fileUri = Uri.fromFile(mFile);
@@ -421,8 +421,8 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
                             requestStoragePermission();
                         }
                     }
+                    downloadVideo(view, videoUrl);
                 }
-                downloadVideo(view, videoUrl);
                 // Returning true stops the WebView from navigating to the video itself.
                 return true;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,6 +100,16 @@ public class FacbokDownlaoderTest {
         choosers.clear();
         download(screen, "3333.mp4", choosers);
         assertEquals(1, choosers.size());
+        // Android 7.0 (API 24) gets the file through the provider too.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent(BroadcastActions.SHARE_FILE).putExtra("url", file.getName()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent sheet = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) sheet.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         controller.pause().stop().destroy();
         LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent(BroadcastActions.SHARE_FILE).putExtra("url", file.getName()));
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -110,6 +123,10 @@ public class FacbokDownlaoderTest {
         WebView web = screen.findViewById(R.id.webview);
         int running = DownloadManager.getInstance().getTaskCount();
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.facebook.com/story/2"));
+        // A video address without its src parameter queues nothing, and no toast tells of one.
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://video.fbcdn.net/v.mp4"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(running, DownloadManager.getInstance().getTaskCount());
     }
 }
