@@ -223,6 +223,10 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
     }
 
     private void animateToolbarIn() {
+        // Layouts without a toolbar have nothing to slide in.
+        if (getToolbar() == null) {
+            return;
+        }
         // The toolbar starts one bar height (56dp) above its place and slides down over 300 ms
         // after a 300 ms delay.
         int toolbarHeight = CommonUtils.dpToPx(56);

@@ -361,6 +361,10 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     }
 
     private void animateToolbarIn() {
+        // Layouts without a toolbar have nothing to slide in.
+        if (getToolbar() == null) {
+            return;
+        }
         // The toolbar starts 56dp above its place and slides down to 0 over 300 ms, after a 300 ms
         // delay.
         int isTranslateYPixel = CommonUtils.dpToPx(56);

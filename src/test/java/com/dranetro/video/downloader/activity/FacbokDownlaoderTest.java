@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -127,6 +128,8 @@ public class FacbokDownlaoderTest {
         int toasts = ShadowToast.shownToastCount();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://video.fbcdn.net/v.mp4"));
         assertEquals(toasts, ShadowToast.shownToastCount());
+        // The menu key works on a layout without a toolbar.
+        screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertEquals(running, DownloadManager.getInstance().getTaskCount());
     }
 }
