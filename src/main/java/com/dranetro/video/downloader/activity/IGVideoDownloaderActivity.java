@@ -139,8 +139,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         // video.
                         IGVideoDownloaderActivity.this.ivPlay.setVisibility(4);
                         // A fresh DownloadResult replaces the old one before parsing, with loaded set
-                        // and the raw body kept. If parsing throws, it stays loaded with json but
-                        // no url and no isPost flag.
+                        // and the raw body kept. If parsing throws, the catch below unsets loaded.
                         IGVideoDownloaderActivity.videoInfo = new DownloadResult();
                         IGVideoDownloaderActivity.videoInfo.loaded = true;
                         String responseString = downloadedVideo.string();
@@ -187,6 +186,10 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         }
                     } catch (Exception ex) {
                         DebugLog.logError(ex.toString());
+                        // An answer that is not a post has nothing to download: no card, and a hint.
+                        IGVideoDownloaderActivity.videoInfo.loaded = false;
+                        IGVideoDownloaderActivity.this.ivCardContainer.setVisibility(View.GONE);
+                        ToastUtils.showShort("No media found for this link");
                     }
 
                     // Runs after the catch, so the dialog closes even when parsing failed.

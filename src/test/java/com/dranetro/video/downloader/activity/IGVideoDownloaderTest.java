@@ -91,4 +91,14 @@ public class IGVideoDownloaderTest {
         // The menu key works on a layout without a toolbar.
         screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
+
+    @Test
+    public void anAnswerThatIsNoPostGivesNothingToDownload() throws Exception {
+        IGVideoDownloaderActivity screen = launch("https://www.instagram.com/p/photo.jpg");
+        Host.runUntil(() -> !screen.progressDialog.isShowing());
+        int before = DownloadQueue.getInstance().reload();
+        screen.findViewById(R.id.fabDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, DownloadQueue.getInstance().reload());
+    }
 }
