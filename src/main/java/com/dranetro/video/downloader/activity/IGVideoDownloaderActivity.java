@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import ads.AdHelper;
 import api.DownloadService;
 import app.downloader.DownloadBroadcaster;
 import app.downloader.DownloadHelper;
@@ -49,7 +50,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.google.gson.Gson;
@@ -107,7 +107,6 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     private boolean isIgtvResponse;
     private AlbumInfo igtvResponse;
     private FrameLayout adContainer;
-    private AdView adView;
     /**
      * onNext receives the response body and onError the error; both dismiss progressDialog, so the dialog
      * shown by startSearch is closed either way.
@@ -528,11 +527,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
         imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        // The banner is created in code and gets a unit id here, but no ad is requested in this
-        // method.
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.admob_banner_ii));
-        adContainer.addView(adView);
+        // The banner is created in code, added to the container and requested.
+        AdHelper.showBanner(this, adContainer);
         // A null state means a fresh start, which is the only case that plays the toolbar intro.
         if (savedInstanceState == null) {
             pendingIntroAnimation = true;

@@ -26,8 +26,8 @@ import butterknife.OnClick;
 
 import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.app.AppData;
-import com.google.android.gms.ads.AdView;
 
+import ads.AdHelper;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import media.saver.app.core.adapter.StatusAdapter;
 import app.downloader.DownloadQueue;
@@ -60,7 +60,6 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
     ImageView imageView_refresh;
 
     private FrameLayout adContainer;
-    private AdView adView;
     RecyclerView recyclerView;
     StatusAdapter adapter;
     @BindView(R.id.tvOpenApp)
@@ -86,9 +85,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
         this.imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
         this.imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.admob_banner_ii));
-        adContainer.addView(adView);
+        AdHelper.showBanner(this, adContainer);
         this.tvOpenApp.setText("OPEN WHATSAPP");
         recyclerView = (RecyclerView) findViewById(R.id.rvWhatsAppStatus);
         // 0 selects LinearLayoutManager's horizontal orientation, in normal (not reversed) order.
