@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import ads.AdHelper;
 import api.DownloadService;
 import app.downloader.DownloadBroadcaster;
 import app.downloader.DownloadHelper;
@@ -49,7 +50,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.google.gson.Gson;
@@ -107,7 +107,6 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     private boolean isIgtvResponse;
     private AlbumInfo igtvResponse;
     private FrameLayout adContainer;
-    private AdView adView;
     /**
      * onNext receives the response body and onError the error; both dismiss progressDialog, so the dialog
      * shown by startSearch is closed either way.
@@ -139,8 +138,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         // video.
                         IGVideoDownloaderActivity.this.ivPlay.setVisibility(4);
                         // A fresh DownloadResult replaces the old one before parsing, with loaded set
-                        // and the raw body kept. If parsing throws, it stays loaded with json but
-                        // no url and no isPost flag.
+                        // and the raw body kept. If parsing throws, the catch below unsets loaded.
                         IGVideoDownloaderActivity.videoInfo = new DownloadResult();
                         IGVideoDownloaderActivity.videoInfo.loaded = true;
                         String responseString = downloadedVideo.string();
@@ -187,6 +185,10 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
                         }
                     } catch (Exception ex) {
                         DebugLog.logError(ex.toString());
+                        // An answer that is not a post has nothing to download: no card, and a hint.
+                        IGVideoDownloaderActivity.videoInfo.loaded = false;
+                        IGVideoDownloaderActivity.this.ivCardContainer.setVisibility(View.GONE);
+                        ToastUtils.showShort("No media found for this link");
                     }
 
                     // Runs after the catch, so the dialog closes even when parsing failed.
@@ -361,6 +363,10 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     }
 
     private void animateToolbarIn() {
+        // Layouts without a toolbar have nothing to slide in.
+        if (getToolbar() == null) {
+            return;
+        }
         // The toolbar starts 56dp above its place and slides down to 0 over 300 ms, after a 300 ms
         // delay.
         int isTranslateYPixel = CommonUtils.dpToPx(56);
@@ -521,11 +527,8 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
         imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        // The banner is created in code and gets a unit id here, but no ad is requested in this
-        // method.
-        adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.admob_banner_ii));
-        adContainer.addView(adView);
+        // The banner is created in code, added to the container and requested.
+        AdHelper.showBanner(this, adContainer);
         // A null state means a fresh start, which is the only case that plays the toolbar intro.
         if (savedInstanceState == null) {
             pendingIntroAnimation = true;
