@@ -30,6 +30,7 @@ public class TwitterEntities {
         public static class Variant {
             public String url;
             public int width;
+            public int height;
         }
     }
 }

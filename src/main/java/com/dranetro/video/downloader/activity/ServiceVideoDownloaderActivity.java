@@ -428,7 +428,7 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                         list.add(format);
                     } else {
 
-                        format.quality = variant.width + "X" + variant.url;
+                        format.quality = variant.width + "X" + variant.height;
                         format.contentType = "video";
                         format.url = variant.url;
                         format.size = 400;

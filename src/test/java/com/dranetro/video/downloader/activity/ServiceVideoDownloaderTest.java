@@ -107,9 +107,10 @@ public class ServiceVideoDownloaderTest {
     public void parseTwitterJsonReadsAVideosVariantsAndAPhoto() throws Exception {
         ServiceVideoDownloaderActivity screen = Robolectric.buildActivity(ServiceVideoDownloaderActivity.class, new Intent().putExtra("tag", 2)).setup().get();
         ShareHelper video = screen.parseTwitterJson("{\"extended_entities\":{\"description\":\"two\",\"media\":[{\"type\":\"video\",\"video_info\":{\"variants\":["
-                + "{\"url\":\"http://v.example.com/a.mp4\"},{\"url\":\"http://v.example.com/b.mp4\"}]}}]}}");
+                + "{\"url\":\"http://v.example.com/a.mp4\",\"width\":1280,\"height\":720},{\"url\":\"http://v.example.com/b.mp4\"}]}}]}}");
         assertTrue(video.hasMultipleFormats);
         assertEquals("http://v.example.com/b.mp4", video.formats.get(1).url);
+        assertEquals("1280X720", video.formats.get(0).quality);
         assertEquals(null, video.getUrl());
         ShareHelper photo = screen.parseTwitterJson("{\"extended_entities\":{\"media\":[{\"type\":\"photo\",\"media_url_https\":\"http://p.example.com/a.jpg\","
                 + "\"video_info\":{\"variants\":[{\"url\":\"http://p.example.com/a.jpg\"}]}}]}}");
