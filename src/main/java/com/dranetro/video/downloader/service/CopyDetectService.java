@@ -23,6 +23,7 @@ import app.util.CommonUtils;
 
 public class CopyDetectService extends Service {
     private ClipboardManager clipboardManager;
+    private ClipChangeListener clipChangeListener;
     private View overlayView;
     private WindowManager windowManager;
 
@@ -99,10 +100,11 @@ public class CopyDetectService extends Service {
                         if (action != 2) {
                             return false;
                         }
-                        // The window follows the finger's offset from the press point: start x 100
-                        // with a 30 px drag gives x 130.
-                        layoutParams.x = this.startX + ((int) (motionEvent.getRawX() - this.touchX));
-                        layoutParams.y = this.startY + ((int) (motionEvent.getRawY() - this.touchY));
+                        // The window follows the finger's offset from the press point. The offsets
+                        // count from the right and bottom edges: start x 100 with a 30 px drag to
+                        // the right gives x 70.
+                        layoutParams.x = this.startX - ((int) (motionEvent.getRawX() - this.touchX));
+                        layoutParams.y = this.startY - ((int) (motionEvent.getRawY() - this.touchY));
                         windowManager.updateViewLayout(overlayView, layoutParams);
                         return true;
                     }
@@ -146,6 +148,10 @@ public class CopyDetectService extends Service {
         View view = this.overlayView;
         if (view != null) {
             this.windowManager.removeView(view);
+            this.overlayView = null;
+        }
+        if (this.clipChangeListener != null) {
+            this.clipboardManager.removePrimaryClipChangedListener(this.clipChangeListener);
         }
     }
 
@@ -153,9 +159,11 @@ public class CopyDetectService extends Service {
     public int onStartCommand(Intent intent, int i, int i2) {
         super.onStartCommand(intent, i, i2);
         this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // Every start adds another listener, so one copy can fire it several times; the
-        // overlayView null check keeps those calls from stacking overlays.
-        this.clipboardManager.addPrimaryClipChangedListener(new ClipChangeListener());
+        // Only the first start adds the listener; onDestroy removes it.
+        if (this.clipChangeListener == null) {
+            this.clipChangeListener = new ClipChangeListener();
+            this.clipboardManager.addPrimaryClipChangedListener(this.clipChangeListener);
+        }
         return 1;
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -54,8 +55,9 @@ public class CopyDetectServiceTest {
         drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 4, 4, 0));
         drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 34, 19, 0));
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) overlay.getLayoutParams();
-        assertEquals(130, at.x);
-        assertEquals(185, at.y);
+        // Anchored bottom right: the offsets shrink as the finger goes right and down.
+        assertEquals(70, at.x);
+        assertEquals(155, at.y);
 
         overlay.findViewById(R.id.fab).performClick();
         Intent next = shadowOf(s.getApplication()).getNextStartedActivity();
@@ -66,6 +68,21 @@ public class CopyDetectServiceTest {
         copy(clipboard, "https://www.instagram.com/p/CxYz123/");
         assertEquals(1, wm.getViews().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(wm.getViews().isEmpty());
+    }
+
+    @Test
+    public void aServiceStoppedWhileTheButtonShowsTakesItDownAndNoLongerWatchesCopies() {
+        ServiceController<CopyDetectService> service = Robolectric.buildService(CopyDetectService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ClipboardManager clipboard = (ClipboardManager) service.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        ShadowWindowManagerImpl wm = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        copy(clipboard, "https://twitter.com/someone/status/1234567890");
+        assertEquals(1, wm.getViews().size());
+
+        service.destroy();
+        assertTrue(wm.getViews().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        copy(clipboard, "https://www.instagram.com/p/CxYz123/");
         assertTrue(wm.getViews().isEmpty());
     }
 }
