@@ -83,7 +83,8 @@ public class DownloadNotification extends BaseNotificationItem {
             case -3:
                 msg += " completed";
                 getManager().cancel(getId());
-                break;
+                // A completed download's notification is taken down, not posted again below.
+                return;
             case -2:
                 msg += " paused";
                 break;

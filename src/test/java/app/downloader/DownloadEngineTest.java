@@ -2,9 +2,12 @@ package app.downloader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +117,16 @@ public class DownloadEngineTest {
              Cursor c = store.getReadableDatabase().rawQuery("SELECT status FROM download_task WHERE id = ?", new String[]{String.valueOf(id)})) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
+    }
+
+    @Test
+    public void theCompletedStatusTakesTheDownloadNotificationDown() {
+        NotificationManager manager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadNotification notification = new DownloadNotification(8, "Downloading", "clip.mp4");
+        notification.show(false, 3, false);
+        assertNotNull(shadowOf(manager).getNotification(8));
+        notification.show(false, -3, false);
+        assertNull(shadowOf(manager).getNotification(8));
     }
 
     @Test
