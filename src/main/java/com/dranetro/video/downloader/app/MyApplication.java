@@ -170,8 +170,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                 // currentActivity, not the activity passed in.
                 onShowAdCompleteListener.onShowAdComplete();
                 ConsentManager consentManager = ConsentManager.getInstance(activity);
-                consentManager.canRequestAds();
-                loadAd(currentActivity);
+                if (consentManager.canRequestAds()) {
+                    loadAd(currentActivity);
+                }
                 return;
             }
 
@@ -189,8 +190,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                             Log.d(LOG_TAG, "onAdDismissedFullScreenContent.");
                             onShowAdCompleteListener.onShowAdComplete();
                             ConsentManager consentManager = ConsentManager.getInstance(activity);
-                            consentManager.canRequestAds();
-                            loadAd(activity);
+                            if (consentManager.canRequestAds()) {
+                                loadAd(activity);
+                            }
 
                         }
 
@@ -202,8 +204,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                             Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
                             onShowAdCompleteListener.onShowAdComplete();
                             ConsentManager consentManager = ConsentManager.getInstance(activity);
-                            consentManager.canRequestAds();
-                            loadAd(activity);
+                            if (consentManager.canRequestAds()) {
+                                loadAd(activity);
+                            }
                         }
 
                         @Override

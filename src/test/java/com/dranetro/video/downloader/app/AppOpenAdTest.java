@@ -68,6 +68,7 @@ public class AppOpenAdTest {
         Activity activity = Robolectric.buildActivity(LaunchScreenPolicyActivity.class).setup().get();
         MyApplication app = (MyApplication) activity.getApplication();
         AtomicInteger completed = new AtomicInteger();
+        boolean given = consent(true);
 
         loadedAgo(app, Duration.ofHours(4).minusMinutes(1));
         app.showAdIfAvailable(activity, completed::incrementAndGet);
@@ -81,18 +82,55 @@ public class AppOpenAdTest {
         assertFalse(MyApplication.AppOpenAdManager.isShowingAd);
         assertEquals(1, completed.get());
         assertTrue(adLog().contains(NO_FILL));
+        consent(given);
+    }
+
+    @Test
+    public void withoutConsentNoAppOpenAdIsRequested() throws Exception {
+        MyApplication.AppOpenAdManager.isShowingAd = false;
+        Activity activity = Robolectric.buildActivity(LaunchScreenPolicyActivity.class).setup().get();
+        MyApplication app = (MyApplication) activity.getApplication();
+        AtomicInteger completed = new AtomicInteger();
+        boolean given = consent(false);
+        try {
+            app.showAdIfAvailable(activity, completed::incrementAndGet);
+            // A shown ad that is dismissed, then one that fails to show.
+            Field callback = y4.a_2.class.getDeclaredField("callback");
+            callback.setAccessible(true);
+            y4.a_2 ad = loadedAgo(app, Duration.ZERO);
+            app.showAdIfAvailable(activity, completed::incrementAndGet);
+            ((w4.k_2) callback.get(ad)).b();
+            ad = loadedAgo(app, Duration.ZERO);
+            app.showAdIfAvailable(activity, completed::incrementAndGet);
+            ((w4.k_2) callback.get(ad)).c(new w4.a_2(0, "Internal error."));
+        } finally {
+            consent(given);
+        }
+        assertEquals(3, completed.get());
+        assertFalse(adLog().contains(NO_FILL));
+    }
+
+    /** Sets the process's consent state as the consent update would (true: ads may be requested); returns the old one. */
+    private static boolean consent(boolean canRequestAds) throws Exception {
+        Field updated = x7.c_2.class.getDeclaredField("updated");
+        updated.setAccessible(true);
+        boolean was = updated.getBoolean(x7.f_2.a(null));
+        updated.setBoolean(x7.f_2.a(null), canRequestAds);
+        return was;
     }
 
     /** The stand-in never fills, so the loaded ad and its load time are set as a fill would set them. */
-    private static void loadedAgo(MyApplication app, Duration age) throws Exception {
+    private static y4.a_2 loadedAgo(MyApplication app, Duration age) throws Exception {
         Field managerField = MyApplication.class.getDeclaredField("appOpenAdManager");
         managerField.setAccessible(true);
         Object manager = managerField.get(app);
         Field ad = manager.getClass().getDeclaredField("appOpenAd");
         ad.setAccessible(true);
-        ad.set(manager, new y4.a_2());
+        y4.a_2 loaded = new y4.a_2();
+        ad.set(manager, loaded);
         Field loadTime = manager.getClass().getDeclaredField("loadTime");
         loadTime.setAccessible(true);
         loadTime.setLong(manager, new Date().getTime() - age.toMillis());
+        return loaded;
     }
 }
