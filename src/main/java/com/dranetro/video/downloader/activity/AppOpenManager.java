@@ -187,7 +187,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityStarted(Activity activity) {
-        this.currentActivity = null;
+        this.currentActivity = activity;
     }
 
     @Override
