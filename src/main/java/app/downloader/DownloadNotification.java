@@ -37,8 +37,9 @@ public class DownloadNotification extends BaseNotificationItem {
         intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intents[1] = new Intent(MyApplication.getInstance(), DownloadActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, which is updated in place.
-        contentIntent = PendingIntent.getActivities(MyApplication.getInstance(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent, which is updated in place. From API 31 a PendingIntent must say whether
+        // it is mutable; nothing fills this one in.
+        contentIntent = PendingIntent.getActivities(MyApplication.getInstance(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Notification channels exist only from API 26 (O). Below that, the id string is just
         // passed to the builder.
         channelId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? createChannel() : "filedownloadingstarted";
