@@ -38,7 +38,7 @@ import helper.FragmentUtils;
  */
 public class DownloadActivity extends BaseActivity {
 
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     private FrameLayout container;
 
@@ -227,6 +227,10 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The finished tab's dialog goes with the screen; its delayed dismiss then finds it closed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

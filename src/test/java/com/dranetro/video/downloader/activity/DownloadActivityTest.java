@@ -1,6 +1,7 @@
 package com.dranetro.video.downloader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,7 +70,8 @@ public class DownloadActivityTest {
         runningItem.setDownloadUrl("http://example.com/running.mp4");
         DownloadTask running = DownloadManager.getInstance().createTask(runningItem);
 
-        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+        DownloadActivity screen = controller.get();
         idle();
         RecyclerView finishedList = screen.findViewById(R.id.rvDownload);
         assertEquals(before + 2, finishedList.getAdapter().getItemCount());
@@ -101,6 +105,12 @@ public class DownloadActivityTest {
         assertEquals(String.format("10KB/s  %.3fB  Total:%.3fKB", 512.0, 2.0), ((TextView) row.findViewById(R.id.tvProgress)).getText().toString());
         DownloadManager.getInstance().deleteRecord(running.getTaskId());
         DownloadManager.getInstance().removeTask(running.getTaskId());
+
+        // Closed within the finished tab's second of waiting: its dialog closes with the screen.
+        ((TabLayout) screen.findViewById(R.id.tlUserProfileTabs)).getTabAt(0).select();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
