@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -92,8 +93,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
     Button wechatButton;
 
     /**
-     * This field is overwritten by each share click, and the SMS handler reads it without
-     * assigning it.
+     * This field is overwritten by each share click; the SMS handler stores the default SMS app.
      */
     String targetPackage = "";
 
@@ -184,7 +184,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -245,7 +245,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -301,7 +301,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -354,7 +354,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -384,7 +384,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
 
 
         // This handler has no package restriction and no install check, so the chooser lists every
-        // app that accepts video/mp4.
+        // app that accepts the file's type (an image for media type 1, else video/mp4).
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,7 +403,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                 }
 
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/mp4");
+                shareIntent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "share"));
 
@@ -421,6 +421,8 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
             @Override
             public void onClick(View v) {
 
+                String smsApp = Telephony.Sms.getDefaultSmsPackage(VideoActivity.this);
+                targetPackage = smsApp != null ? smsApp : "com.google.android.apps.messaging";
 
                 try {
                     if (AppInstallChecker.isAppInstalled(getApplicationContext(), targetPackage)) {
@@ -441,7 +443,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -498,7 +500,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -553,7 +555,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -609,7 +611,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType("video/mp4");
+                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);

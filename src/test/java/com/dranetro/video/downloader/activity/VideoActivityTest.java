@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -35,6 +36,14 @@ public class VideoActivityTest {
         VideoActivity image = open(DownloadActivityTest.finished("photo.jpg", 1));
         assertEquals(View.VISIBLE, image.findViewById(R.id.photoView).getVisibility());
         assertEquals(View.GONE, image.findViewById(R.id.exoplayer).getVisibility());
+        PackageInfo sms = new PackageInfo();
+        sms.packageName = "com.android.messaging";
+        shadowOf(image.getPackageManager()).installPackage(sms);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(sms.packageName);
+        image.findViewById(R.id.volume_sms).performClick();
+        Intent sent = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(sms.packageName, sent.getPackage());
+        assertEquals("image/*", sent.getType());
 
         ShareHelper clip = DownloadActivityTest.finished("clip.mp4", 0);
         VideoActivity video = open(clip);
