@@ -722,8 +722,8 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
         loadControl = new DefaultLoadControl();
         bandwidthMeter = new DefaultBandwidthMeter();
         trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
-        // The player is built before it is known whether there is a video. That way onPause and
-        // onRestart always find a non-null player, even for images or when no media is loaded.
+        // The player is built before it is known whether there is a video. That way onPause,
+        // onResume and onRestart always find a non-null player, even for images or when no media is loaded.
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
 
@@ -896,10 +896,11 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
     }
 
     /**
-     * Resuming adds nothing to the player state. Playback is handled by onPause and onRestart.
+     * Resuming restarts the playback that onPause stopped, also when the screen was not stopped.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        player.setPlayWhenReady(true);
     }
 }
