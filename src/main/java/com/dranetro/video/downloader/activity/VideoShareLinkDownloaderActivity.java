@@ -120,11 +120,11 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
                     ShareHelper info = new ShareHelper();
                     if (tagId == 10) {
-                        info = doc.videoInfo;
-                        if (doc == null || info == null) {
+                        if (doc == null || doc.videoInfo == null) {
                             subscriber.onError(new Throwable("Invalid url:" + "null pointer exception"));
                             return;
                         }
+                        info = doc.videoInfo;
                     } else if (tagId == 6) {
                         info.setDownloadUrl(doc.getDownloadUrl());
                         info.setTitle(doc.getTitle());
@@ -144,6 +144,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
                 } catch (OutOfMemoryError err) {
                     System.gc();
                     Log.e(logTag, "Out of memory", err);
+                    subscriber.onError(err);
                 }
             }
         };
