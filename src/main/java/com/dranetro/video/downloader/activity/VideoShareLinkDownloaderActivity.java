@@ -41,6 +41,8 @@ import com.dranetro.video.downloader.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.single.BasePermissionListener;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
 
@@ -223,8 +225,8 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
     /**
      * The card is as tall as the screen's width minus 100 dp. The thumbnail height also subtracts the
-     * title's current height and adds 10 dp. fab's tag is set only when a thumbnail URL
-     * exists, and starDownload and onCardContainer read it back.
+     * title's current height and adds 10 dp. Without a thumbnail URL the placeholder is shown. fab's
+     * tag holds the shown video, and starDownload and onCardContainer read it back.
      */
     private void showVideoCard(ShareHelper info) {
         if (ivCardContainer.getVisibility() != View.VISIBLE) {
@@ -242,9 +244,11 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
         if (info.getThumbnailUrl() != null) {
             ImageLoader.loadUrlWithPlaceholder(ivThumbnail, info.getThumbnailUrl(), width, height - tvTitle.getHeight() + SizeUtils.dp2px(10), R.drawable.ic_play);
-            tvTitle.setText(info.getTitle());
-            fab.setTag(info);
+        } else {
+            ivThumbnail.setImageResource(R.drawable.ic_play);
         }
+        tvTitle.setText(info.getTitle());
+        fab.setTag(info);
     }
 
     /**
@@ -326,9 +330,17 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         edit.apply();
     }
 
+    /**
+     * Asked before a download: once granted, the shown video's download starts.
+     */
     @Override
     public void requestStoragePermission() {
-        CompositePermissionListener dialogOnDeniedPermissionListener = new CompositePermissionListener(createDeniedPermissionListener());
+        CompositePermissionListener dialogOnDeniedPermissionListener = new CompositePermissionListener(createDeniedPermissionListener(), new BasePermissionListener() {
+            @Override
+            public void onPermissionGranted(PermissionGrantedResponse response) {
+                DownloadHelper.startDownload((ShareHelper) fab.getTag());
+            }
+        });
         Dexter.withActivity(this)
                 .withPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(dialogOnDeniedPermissionListener)
@@ -467,6 +479,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasStoragePermission()) {
                 requestStoragePermission();
+                return;
             }
         }
 
@@ -557,6 +570,7 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasStoragePermission()) {
                 requestStoragePermission();
+                return;
             }
         }
         DownloadHelper.startDownload((ShareHelper) fab.getTag());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranetro.video.downloader.R;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.downloader.DownloadManager;
 import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
@@ -85,6 +87,31 @@ public class VideoShareLinkDownloaderActivityTest {
         VideoShareLinkDownloaderActivity daily = open(10, "http://dai.ly/clip").get();
         assertEquals("http://www.dailymotion.com/video/clip", daily.edtUrl.getText().toString());
         assertArrayEquals(clip, download(daily, daily.ivCardContainer));
+    }
+
+    @Test
+    public void aNewVideoWithoutAPictureTakesTheCardAndDownloadsOnceStorageIsGranted() throws Exception {
+        VideoShareLinkDownloaderActivity a = open(6, "http://vm.tiktok.com/clip/").get();
+        Host.runUntil(() -> a.fab.getTag() != null);
+        ClipboardUtils.setSharedLink("http://vm.tiktok.com/1111/");
+        a.fillUrlFromClipboard(true);
+        Host.runUntil(() -> !a.progressDialog.isShowing());
+        assertEquals("1111", a.tvTitle.getText().toString());
+
+        shadowOf(a.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        int before = DownloadQueue.getInstance().reload();
+        int tasks = DownloadManager.getInstance().getTaskCount();
+        a.fab.performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(tasks, DownloadManager.getInstance().getTaskCount());
+        shadowOf(a.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.buildActivity(DexterActivity.class, ask).setup();
+        Host.runUntil(() -> DownloadQueue.getInstance().reload() == before + 1);
+        ShareHelper done = DownloadQueue.getInstance().getTask(before);
+        DownloadQueue.getInstance().removeTask(done.getId());
+        assertArrayEquals(Files.readAllBytes(new File(getClass().getResource("/media/1111.mp4").toURI()).toPath()),
+                Files.readAllBytes(new File(done.getFilePath()).toPath()));
     }
 
     @Test
