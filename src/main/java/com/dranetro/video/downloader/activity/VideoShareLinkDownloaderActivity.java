@@ -567,6 +567,10 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
 
     @OnClick
     public void starDownload() {
+        // The fab shows from the first lookup on, before a video is found or when none is.
+        if (fab.getTag() == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasStoragePermission()) {
                 requestStoragePermission();

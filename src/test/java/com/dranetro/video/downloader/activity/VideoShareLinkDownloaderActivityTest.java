@@ -139,10 +139,11 @@ public class VideoShareLinkDownloaderActivityTest {
     }
 
     @Test
-    public void aPageWithoutAVideoEndsTheWaitWithoutACard() throws Exception {
+    public void aPageWithoutAVideoEndsTheWaitWithoutACardOrADownload() throws Exception {
         VideoShareLinkDownloaderActivity a = open(6, "http://vm.tiktok.com/photo/").get();
         Host.runUntil(() -> !a.progressDialog.isShowing());
         assertEquals(View.GONE, a.ivCardContainer.getVisibility());
+        a.fab.performClick();
     }
 
     @Test
