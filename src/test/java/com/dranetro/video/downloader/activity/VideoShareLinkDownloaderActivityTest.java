@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranetro.video.downloader.R;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import app.downloader.DownloadManager;
 import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
@@ -88,6 +92,35 @@ public class VideoShareLinkDownloaderActivityTest {
     }
 
     @Test
+    public void aNewVideoWithoutAPictureTakesTheCardAndDownloadsOnceStorageIsGranted() throws Exception {
+        VideoShareLinkDownloaderActivity a = open(6, "http://vm.tiktok.com/clip/").get();
+        Host.runUntil(() -> a.fab.getTag() != null);
+        ClipboardUtils.setSharedLink("http://vm.tiktok.com/1111/");
+        a.fillUrlFromClipboard(true);
+        Host.runUntil(() -> !a.progressDialog.isShowing());
+        assertEquals("1111", a.tvTitle.getText().toString());
+
+        // Each test is a new process: no request another test left unanswered holds Dexter back.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        shadowOf(a.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        int before = DownloadQueue.getInstance().reload();
+        int tasks = DownloadManager.getInstance().getTaskCount();
+        a.fab.performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(tasks, DownloadManager.getInstance().getTaskCount());
+        shadowOf(a.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.buildActivity(DexterActivity.class, ask).setup();
+        Host.runUntil(() -> DownloadQueue.getInstance().reload() == before + 1);
+        ShareHelper done = DownloadQueue.getInstance().getTask(before);
+        DownloadQueue.getInstance().removeTask(done.getId());
+        assertArrayEquals(Files.readAllBytes(new File(getClass().getResource("/media/1111.mp4").toURI()).toPath()),
+                Files.readAllBytes(new File(done.getFilePath()).toPath()));
+    }
+
+    @Test
     public void openAppAsksUntilToldNotToThenHelpAndBack() {
         VideoShareLinkDownloaderActivity a = open(8, "").get();
         assertEquals("OPEN VMATE", a.tvOpenApp.getText().toString());
@@ -112,10 +145,11 @@ public class VideoShareLinkDownloaderActivityTest {
     }
 
     @Test
-    public void aPageWithoutAVideoEndsTheWaitWithoutACard() throws Exception {
+    public void aPageWithoutAVideoEndsTheWaitWithoutACardOrADownload() throws Exception {
         VideoShareLinkDownloaderActivity a = open(6, "http://vm.tiktok.com/photo/").get();
         Host.runUntil(() -> !a.progressDialog.isShowing());
         assertEquals(View.GONE, a.ivCardContainer.getVisibility());
+        a.fab.performClick();
     }
 
     @Test
