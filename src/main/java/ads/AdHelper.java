@@ -37,7 +37,7 @@ public final class AdHelper {
         personalized = false;
     }
 
-    private static AdRequest buildRequest() {
+    public static AdRequest buildRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         if (!personalized) {
             Bundle extras = new Bundle();

@@ -50,6 +50,8 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import com.google.gson.Gson;
@@ -107,6 +109,7 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
     private boolean isIgtvResponse;
     private AlbumInfo igtvResponse;
     private FrameLayout adContainer;
+    private AdView adView;
     /**
      * onNext receives the response body and onError the error; both dismiss progressDialog, so the dialog
      * shown by startSearch is closed either way.
@@ -527,8 +530,12 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
         imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        // The banner is created in code, added to the container and requested.
-        AdHelper.showBanner(this, adContainer);
+        // The banner is created in code, gets a unit id and a size, and is requested here.
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.admob_banner_ii));
+        adView.setAdSize(AdSize.BANNER);
+        adContainer.addView(adView);
+        adView.loadAd(AdHelper.buildRequest());
         // A null state means a fresh start, which is the only case that plays the toolbar intro.
         if (savedInstanceState == null) {
             pendingIntroAnimation = true;

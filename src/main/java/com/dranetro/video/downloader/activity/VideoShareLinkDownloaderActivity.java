@@ -38,6 +38,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dranetro.video.downloader.R;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.karumi.dexter.Dexter;
@@ -49,6 +50,7 @@ import com.karumi.dexter.listener.single.DialogOnDeniedPermissionListener;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
+import ads.AdHelper;
 import app.downloader.DownloadBroadcaster;
 import app.downloader.DownloadHelper;
 import app.downloader.DownloadQueue;
@@ -499,7 +501,9 @@ public class VideoShareLinkDownloaderActivity extends NavigationDrawerActivity {
         adViewContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_ii));
+        adView.setAdSize(AdSize.BANNER);
         adViewContainer.addView(adView);
+        adView.loadAd(AdHelper.buildRequest());
 
         createBlinkAnimation();
         Intent intent = getIntent();

@@ -26,6 +26,8 @@ import butterknife.OnClick;
 
 import com.dranetro.video.downloader.R;
 import com.dranetro.video.downloader.app.AppData;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import ads.AdHelper;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -60,6 +62,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
     ImageView imageView_refresh;
 
     private FrameLayout adContainer;
+    private AdView adView;
     RecyclerView recyclerView;
     StatusAdapter adapter;
     @BindView(R.id.tvOpenApp)
@@ -85,7 +88,11 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
         this.imageView_delete.setImageResource(R.drawable.ic_toolbar_delete_help);
         this.imageView_refresh.setImageResource(R.drawable.ic_toolbar_download);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        AdHelper.showBanner(this, adContainer);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.admob_banner_ii));
+        adView.setAdSize(AdSize.BANNER);
+        adContainer.addView(adView);
+        adView.loadAd(AdHelper.buildRequest());
         this.tvOpenApp.setText("OPEN WHATSAPP");
         recyclerView = (RecyclerView) findViewById(R.id.rvWhatsAppStatus);
         // 0 selects LinearLayoutManager's horizontal orientation, in normal (not reversed) order.
