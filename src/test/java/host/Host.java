@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.karumi.dexter.Dexter;
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -51,6 +52,8 @@ public final class Host {
         // runnable) starts open, and FileProvider's roots are read again for this test's storage.
         reset(DebouncingOnClickListener.class, "enabled", true);
         reset(FileProvider.class, "sCache", new HashMap<>());
+        // Nor does a permission request that the last test left unanswered hold Dexter back.
+        reset(Dexter.class, "instance", null);
         // Nor does the download engine hold the last test's tasks that wait for the service, or its
         // callbacks whose posts the last test's main looper dropped (they would hold back all later ones).
         Object waiting = field(FileDownloader.class, "mLostConnectedHandler").get(FileDownloader.getImpl());

@@ -423,6 +423,7 @@ public class FacbokDownlaoderActivity extends NavigationDrawerActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!hasStoragePermission()) {
                             requestStoragePermission();
+                            return true;
                         }
                     }
                     downloadVideo(view, videoUrl);

@@ -502,10 +502,11 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
 
     @OnClick(R.id.fabDownload)
     void onBtnDownloadClick(View view) {
-        // shareVideo runs in the same tap, whether or not the permission request has been
-        // answered.
+        // Without the permission the tap only asks for it; shareVideo runs on a tap once it is
+        // granted.
         if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermission()) {
             requestStoragePermission();
+            return;
         }
 
         shareVideo(view);
@@ -513,9 +514,10 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
 
     @OnClick(R.id.ivCardContainer)
     void onCardContainer(View view) {
-        // Same flow as the download button: request permissions on API 23+, then share.
+        // Same flow as the download button: ask for the permission on API 23+, else share.
         if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermission()) {
             requestStoragePermission();
+            return;
         }
 
         shareVideo(view);

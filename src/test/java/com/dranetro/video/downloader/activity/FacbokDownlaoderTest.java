@@ -128,6 +128,9 @@ public class FacbokDownlaoderTest {
         int toasts = ShadowToast.shownToastCount();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://video.fbcdn.net/v.mp4"));
         assertEquals(toasts, ShadowToast.shownToastCount());
+        // Without the storage permission a video is asked for, not queued.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://video.fbcdn.net/v.mp4?src=http%3A%2F%2Fvideo.fbcdn.net%2Fv%2Fclip.mp4&source=2"));
         // The menu key works on a layout without a toolbar.
         screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertEquals(running, DownloadManager.getInstance().getTaskCount());

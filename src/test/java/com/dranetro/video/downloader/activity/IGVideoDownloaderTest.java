@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dranetro.video.downloader.R;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.downloader.DownloadManager;
 import app.downloader.DownloadQueue;
 import app.util.ClipboardUtils;
 import host.Host;
@@ -54,6 +56,13 @@ public class IGVideoDownloaderTest {
         Host.runUntil(() -> screen.ivCardContainer.getVisibility() == View.VISIBLE && !screen.progressDialog.isShowing());
         assertEquals(View.VISIBLE, screen.ivPlay.getVisibility());
 
+        // Without the storage permission the tap only asks for it.
+        int tasks = DownloadManager.getInstance().getTaskCount();
+        screen.findViewById(R.id.fabDownload).performClick();
+        assertEquals(DexterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(tasks, DownloadManager.getInstance().getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         int before = DownloadQueue.getInstance().reload();
         screen.findViewById(R.id.fabDownload).performClick();
         Host.runUntil(() -> DownloadQueue.getInstance().reload() == before + 1);

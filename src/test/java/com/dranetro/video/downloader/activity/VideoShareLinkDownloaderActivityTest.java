@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranetro.video.downloader.R;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import app.downloader.DownloadManager;
@@ -100,10 +98,6 @@ public class VideoShareLinkDownloaderActivityTest {
         Host.runUntil(() -> !a.progressDialog.isShowing());
         assertEquals("1111", a.tvTitle.getText().toString());
 
-        // Each test is a new process: no request another test left unanswered holds Dexter back.
-        Field dexter = Dexter.class.getDeclaredField("instance");
-        dexter.setAccessible(true);
-        dexter.set(null, null);
         shadowOf(a.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         int before = DownloadQueue.getInstance().reload();
         int tasks = DownloadManager.getInstance().getTaskCount();
