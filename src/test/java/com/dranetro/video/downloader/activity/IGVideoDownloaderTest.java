@@ -105,6 +105,7 @@ public class IGVideoDownloaderTest {
     public void anAnswerThatIsNoPostGivesNothingToDownload() throws Exception {
         IGVideoDownloaderActivity screen = launch("https://www.instagram.com/p/photo.jpg");
         Host.runUntil(() -> !screen.progressDialog.isShowing());
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         int before = DownloadQueue.getInstance().reload();
         screen.findViewById(R.id.fabDownload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
