@@ -92,7 +92,7 @@ public final class AdHelper {
         }
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 activity.startActivity(intent);
                 loadInterstitial(activity);

@@ -1,16 +1,13 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's full-screen content callback, under the names the code
- * calls: a() dismissed, d() shown.
- */
+/** Stand-in for the Google Mobile Ads SDK's full-screen content callback: dismissed, failed to show, shown. */
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

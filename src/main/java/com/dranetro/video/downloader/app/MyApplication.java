@@ -19,9 +19,11 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import com.dranetro.video.downloader.activity.ConsentManager;
 
-import w4.f_2;
-import w4.k_2;
-import w4.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Records the started activity and, from onStart, shows a loaded app open ad on it.
@@ -93,7 +95,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static class AppOpenAdManager {
 
         private static final String LOG_TAG = "AppOpenAdManager";
-        private y4.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         public static boolean isShowingAd;
 
@@ -106,12 +108,12 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
             // Set before the request so overlapping calls return early. Both callbacks clear it.
             isLoadingAd = true;
-            f_2 request = new f_2.a_2().c();
-            y4.a_2.c(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context, context.getString(StringRes.appOpenAdUnitId), request,
-                    new y4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(y4.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoadingAd = false;
                             // The four-hour limit in isAdAvailable counts from this stamp.
@@ -120,10 +122,10 @@ public class MyApplication extends Application implements Application.ActivityLi
                         }
 
                         @Override
-                        public void a(l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoadingAd = false;
                             // appOpenAd is left as it was, so the next loadAd call retries.
-                            Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     });
         }
@@ -178,10 +180,10 @@ public class MyApplication extends Application implements Application.ActivityLi
 
             Log.d(LOG_TAG, "Will show ad.");
             // Callbacks are attached before the ad is shown.
-            appOpenAd.d(
-                    new k_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             // Clearing the flag lets the next show proceed and lets
@@ -197,11 +199,11 @@ public class MyApplication extends Application implements Application.ActivityLi
                         }
 
                         @Override
-                        public void c(w4.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
-                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
+                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             onShowAdCompleteListener.onShowAdComplete();
                             ConsentManager consentManager = ConsentManager.getInstance(activity);
                             if (consentManager.canRequestAds()) {
@@ -210,14 +212,14 @@ public class MyApplication extends Application implements Application.ActivityLi
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                         }
                     });
             // Set before showing, so activity starts during display do not replace currentActivity
             // and re-entrant calls return early.
             isShowingAd = true;
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
         }
     }
 

@@ -13,6 +13,11 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.dranetro.video.downloader.activity.LaunchScreenPolicyActivity;
 import com.dranetro.video.downloader.activity.SplashScreenActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,14 +100,12 @@ public class AppOpenAdTest {
         try {
             app.showAdIfAvailable(activity, completed::incrementAndGet);
             // A shown ad that is dismissed, then one that fails to show.
-            Field callback = y4.a_2.class.getDeclaredField("callback");
-            callback.setAccessible(true);
-            y4.a_2 ad = loadedAgo(app, Duration.ZERO);
+            LoadedAd ad = loadedAgo(app, Duration.ZERO);
             app.showAdIfAvailable(activity, completed::incrementAndGet);
-            ((w4.k_2) callback.get(ad)).b();
+            ad.callback.onAdDismissedFullScreenContent();
             ad = loadedAgo(app, Duration.ZERO);
             app.showAdIfAvailable(activity, completed::incrementAndGet);
-            ((w4.k_2) callback.get(ad)).c(new w4.a_2(0, "Internal error."));
+            ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error."));
         } finally {
             consent(given);
         }
@@ -112,21 +115,36 @@ public class AppOpenAdTest {
 
     /** Sets the process's consent state as the consent update would (true: ads may be requested); returns the old one. */
     private static boolean consent(boolean canRequestAds) throws Exception {
-        Field updated = x7.c_2.class.getDeclaredField("updated");
+        Field updated = ConsentInformation.class.getDeclaredField("updated");
         updated.setAccessible(true);
-        boolean was = updated.getBoolean(x7.f_2.a(null));
-        updated.setBoolean(x7.f_2.a(null), canRequestAds);
+        boolean was = updated.getBoolean(UserMessagingPlatform.getConsentInformation(null));
+        updated.setBoolean(UserMessagingPlatform.getConsentInformation(null), canRequestAds);
         return was;
     }
 
+    /** An app open ad as a fill gives it: it keeps the app's callback and tells it when shown. */
+    private static class LoadedAd extends AppOpenAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            callback.onAdShowedFullScreenContent();
+        }
+    }
+
     /** The stand-in never fills, so the loaded ad and its load time are set as a fill would set them. */
-    private static y4.a_2 loadedAgo(MyApplication app, Duration age) throws Exception {
+    private static LoadedAd loadedAgo(MyApplication app, Duration age) throws Exception {
         Field managerField = MyApplication.class.getDeclaredField("appOpenAdManager");
         managerField.setAccessible(true);
         Object manager = managerField.get(app);
         Field ad = manager.getClass().getDeclaredField("appOpenAd");
         ad.setAccessible(true);
-        y4.a_2 loaded = new y4.a_2();
+        LoadedAd loaded = new LoadedAd();
         ad.set(manager, loaded);
         Field loadTime = manager.getClass().getDeclaredField("loadTime");
         loadTime.setAccessible(true);

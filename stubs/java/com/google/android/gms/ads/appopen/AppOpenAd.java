@@ -24,6 +24,11 @@ public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback loadCallback) {
+        load(context, adUnitId, request, loadCallback);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            AppOpenAdLoadCallback loadCallback) {
         loadCallback.onAdFailedToLoad(new LoadAdError());
     }
 

@@ -1,14 +1,14 @@
-package x7;
+package com.google.android.ump;
 
 /** Stand-in for the User Messaging Platform's form error (not served here). */
-public class e_2 {
+public class FormError {
     private final String message;
 
-    public e_2(String message) {
+    public FormError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }
