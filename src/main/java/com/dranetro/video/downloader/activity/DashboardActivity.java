@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -97,14 +98,14 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
 
     /**
      * Always returns true. On API 23+ a permission still to be granted is reported only by being
-     * appended to list, and the rationale call's result is not used.
+     * appended to permissionsList, and the rationale call's result is not used.
      */
-    private boolean checkPermission(List list, String str) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0) {
+    private boolean checkPermission(List<String> permissionsList, String permission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        list.add(str);
-        shouldShowRequestPermissionRationale(str);
+        permissionsList.add(permission);
+        shouldShowRequestPermissionRationale(permission);
         return true;
     }
 
@@ -147,11 +148,11 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
      * Any other value, including -1 from an unrecognised shared link, returns without action. When
      * the stored flag is false, the permission flow runs instead.
      */
-    private void handleRequest(int i) {
+    private void handleRequest(int requestType) {
         // Read from preferences on every call because the static field may not match what is
         // stored.
         privacyAccepted = getSharedPreferences("permissionpolicy_selected", 0).getBoolean("permissionpolicy_selected", false);
-        switch (i) {
+        switch (requestType) {
             case 1:
                 if (privacyAccepted) {
                     openInstagram();
@@ -175,41 +176,39 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
     }
 
     private void requestLegacyPermissions() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        if (!checkPermission(arrayList2, "android.permission.READ_EXTERNAL_STORAGE")) {
-            arrayList.add("READ");
+        List<String> permissionsNeeded = new ArrayList<>();
+        List<String> permissionsList = new ArrayList<>();
+        if (!checkPermission(permissionsList, "android.permission.READ_EXTERNAL_STORAGE")) {
+            permissionsNeeded.add("READ");
         }
-        if (!checkPermission(arrayList2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            arrayList.add("WRITE");
+        if (!checkPermission(permissionsList, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            permissionsNeeded.add("WRITE");
         }
-        if (!checkPermission(arrayList2, "android.permission.RECORD_AUDIO")) {
-            arrayList.add("RECORD");
+        if (!checkPermission(permissionsList, "android.permission.RECORD_AUDIO")) {
+            permissionsNeeded.add("RECORD");
         }
-        // arrayList2 holds the permissions to request, and arrayList holds short labels for the
-        // dialog text. With labels, the request is made from the dialog's OK button; with none, it
-        // is made directly. An empty arrayList2 means nothing is outstanding, so the flag is
-        // stored.
-        if (arrayList2.size() > 0) {
-            if (arrayList.size() > 0) {
-                String str = "You need to grant access to " + ((String) arrayList.get(0));
-                for (int i = 1; i < arrayList.size(); i++) {
-                    str = str + ", " + ((String) arrayList.get(i));
+        // permissionsList holds the permissions to request, and permissionsNeeded holds short
+        // labels for the dialog text. With labels, the request is made from the dialog's OK button;
+        // with none, it is made directly. An empty permissionsList means nothing is outstanding, so
+        // the flag is stored.
+        if (permissionsList.size() > 0) {
+            if (permissionsNeeded.size() > 0) {
+                String message = "You need to grant access to " + permissionsNeeded.get(0);
+                for (int i = 1; i < permissionsNeeded.size(); i++) {
+                    message = message + ", " + permissionsNeeded.get(i);
                 }
-                showPermissionDialog(str, new DialogInterface.OnClickListener() {
+                showPermissionDialog(message, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Requests only on API 23–32, the range for which checkPermissions takes
                         // this storage path.
                         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 32) {
-                            DashboardActivity activity = DashboardActivity.this;
-                            List list = arrayList2;
-                            activity.requestPermissions((String[]) list.toArray(new String[list.size()]), permissionRequestCode);
+                            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), permissionRequestCode);
                         }
                     }
                 });
             } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 32) {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), permissionRequestCode);
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), permissionRequestCode);
             }
         } else {
             savePermissionAccepted();
@@ -221,42 +220,40 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
      * permissions. It uses the same dialog-or-direct logic as requestLegacyPermissions.
      */
     private void requestAudioPermissions() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        if (!checkPermission(arrayList2, "android.permission.RECORD_AUDIO")) {
-            arrayList.add("RECORD");
+        List<String> permissionsNeeded = new ArrayList<>();
+        List<String> permissionsList = new ArrayList<>();
+        if (!checkPermission(permissionsList, "android.permission.RECORD_AUDIO")) {
+            permissionsNeeded.add("RECORD");
         }
-        if (!checkPermission(arrayList2, "android.permission.READ_MEDIA_AUDIO")) {
-            arrayList.add("AUDIO");
+        if (!checkPermission(permissionsList, "android.permission.READ_MEDIA_AUDIO")) {
+            permissionsNeeded.add("AUDIO");
         }
-        if (arrayList2.size() > 0) {
-            if (arrayList.size() > 0) {
-                String str = "You need to grant access to " + ((String) arrayList.get(0));
-                for (int i = 1; i < arrayList.size(); i++) {
-                    str = str + ", " + ((String) arrayList.get(i));
+        if (permissionsList.size() > 0) {
+            if (permissionsNeeded.size() > 0) {
+                String message = "You need to grant access to " + permissionsNeeded.get(0);
+                for (int i = 1; i < permissionsNeeded.size(); i++) {
+                    message = message + ", " + permissionsNeeded.get(i);
                 }
-                showPermissionDialog(str, new DialogInterface.OnClickListener() {
+                showPermissionDialog(message, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Requests only on API 33+, matching the branch in checkPermissions that
                         // calls this method.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            DashboardActivity activity = DashboardActivity.this;
-                            List list = arrayList2;
-                            activity.requestPermissions((String[]) list.toArray(new String[list.size()]), permissionRequestCode);
+                            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), permissionRequestCode);
                         }
                     }
                 });
             } else if (Build.VERSION.SDK_INT >= 33) {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), permissionRequestCode);
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), permissionRequestCode);
             }
         } else {
             savePermissionAccepted();
         }
     }
 
-    private void showPermissionDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton((CharSequence) "OK", onClickListener).setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) null).create().show();
+    private void showPermissionDialog(String message, DialogInterface.OnClickListener okListener) {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 
     @Override
@@ -322,8 +319,8 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
     }
 
     @Override
-    public void onItemClick(HomeItem homeItem, int i) {
-        selectedPosition = i;
+    public void onItemClick(HomeItem homeItem, int position) {
+        selectedPosition = position;
         handleRequest(homeItem.getRequestType());
     }
 
@@ -337,28 +334,28 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
     }
 
     public void showHowToDialog() {
-        AlertDialog.Builder Builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        Builder.setTitle((CharSequence) "How to use ?");
+        builder.setTitle("How to use ?");
 
-        Builder.setPositiveButton((CharSequence) "OK!", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK!", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         })
-                .setNegativeButton((CharSequence) "CANCEL", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface p1, int p2) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 
-        Builder.setItems((CharSequence[]) new CharSequence[]{"Video / Image Download form Intagram", "Video Download form Twitter"}, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setItems(new CharSequence[]{"Video / Image Download form Intagram", "Video Download form Twitter"}, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface p1, int p2) {
-                switch (p2) {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                     case 0:
                         showMessageDialog(getString(StringRes.howToInstagram));
                         return;
@@ -372,7 +369,7 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
 
 
         });
-        Builder.create().show();
+        builder.create().show();
     }
 
 
@@ -615,11 +612,11 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
             if ("text/plain".equals(type)) {
 
                 intent.getStringExtra("android.intent.extra.SUBJECT");
-                String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
-                if (CommonUtils.getPlatformType(stringExtra) != -1) {
-                    ClipboardUtils.setSharedLink(stringExtra);
+                String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
+                if (CommonUtils.getPlatformType(sharedText) != -1) {
+                    ClipboardUtils.setSharedLink(sharedText);
                 }
-                platformType = CommonUtils.getPlatformType(stringExtra);
+                platformType = CommonUtils.getPlatformType(sharedText);
                 handleRequest(platformType);
             }
         } else if (intent.hasExtra("request")) {
@@ -658,56 +655,55 @@ public class DashboardActivity extends BaseDrawerActivity implements NavigationV
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The toast is shown only for request code 23, and it looks at the first result alone.
-        if (i == 23) {
-            Toast.makeText(this, iArr.length > 0 && iArr[0] == 0 ? "Permission granted" : "Permission Needed To Run The App", 1).show();
+        if (requestCode == 23) {
+            Toast.makeText(this, grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "Permission granted" : "Permission Needed To Run The App", Toast.LENGTH_LONG).show();
         }
-        if (i == this.permissionRequestCode) {
+        if (requestCode == this.permissionRequestCode) {
             // The three legacy permissions default to 0, the value treated as granted below, so
             // any not in this request count as granted. On API 33 the storage entries keep 0 and
             // only RECORD_AUDIO's result decides. READ_MEDIA_AUDIO is stored but not checked.
-            Map hashMap = new HashMap();
-            Integer num = 0;
-            hashMap.put("android.permission.READ_EXTERNAL_STORAGE", num);
-            hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", num);
-            hashMap.put("android.permission.RECORD_AUDIO", num);
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                hashMap.put(strArr[i2], Integer.valueOf(iArr[i2]));
+            Map<String, Integer> perms = new HashMap<>();
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            perms.put("android.permission.RECORD_AUDIO", PackageManager.PERMISSION_GRANTED);
+            for (int i = 0; i < permissions.length; i++) {
+                perms.put(permissions[i], grantResults[i]);
             }
-            if (((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.RECORD_AUDIO")).intValue() == 0) {
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 savePermissionAccepted();
                 return;
             }
 
             // Any denial shows this dialog. The positive button cancels it and re-runs
             // checkPermissions; the negative one only cancels.
-            androidx.appcompat.app.AlertDialog.Builder Builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
 
-            Builder.setTitle("Need Permissions");
+            builder.setTitle("Need Permissions");
 
-            Builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.\n");
+            builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.\n");
 
-            Builder.setPositiveButton("GO APP SETTINGS ", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("GO APP SETTINGS ", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface p1, int p2) {
-                    retryPermissions(p1, p2);
+                public void onClick(DialogInterface dialog, int which) {
+                    retryPermissions(dialog, which);
                 }
             });
 
-            Builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface p1, int p2) {
-                    dismissDialog(p1, p2);
+                public void onClick(DialogInterface dialog, int which) {
+                    dismissDialog(dialog, which);
                 }
             });
 
-            Builder.show();
+            builder.show();
         }
     }
 
