@@ -4,8 +4,10 @@ import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +38,7 @@ public class CopyDetectService extends Service {
     private void launchDashboard() {
         Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
         intent.putExtra("request", this.requestCode);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -44,11 +46,11 @@ public class CopyDetectService extends Service {
         @Override
         public void onPrimaryClipChanged() {
             if (ClipboardUtils.getText() != null) {
-                String cs = ClipboardUtils.getText().toString();
+                String copiedText = ClipboardUtils.getText().toString();
                 // -1 from getPlatformType means the text is not a supported link, so nothing is
                 // shown.
-                if (!cs.isEmpty() && CommonUtils.getPlatformType(cs) != -1) {
-                    requestCode = CommonUtils.getPlatformType(cs);
+                if (!copiedText.isEmpty() && CommonUtils.getPlatformType(copiedText) != -1) {
+                    requestCode = CommonUtils.getPlatformType(copiedText);
                     // Only one overlay exists at a time; a later matching copy only updates
                     // requestCode, so a tap sends the latest one.
                     if (overlayView == null) {
@@ -62,8 +64,11 @@ public class CopyDetectService extends Service {
     private void showOverlay() {
         Context context = new ContextThemeWrapper(this, R.style.AppTheme);
         this.overlayView = LayoutInflater.from(this).cloneInContext(context).inflate(R.layout.layout_downloader, null);
-        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
-        layoutParams.gravity = 85;
+        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.x = 100;
         layoutParams.y = 170;
         this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -95,9 +100,9 @@ public class CopyDetectService extends Service {
                 int action = motionEvent.getAction();
                 // Press stores the origin, move shifts the window and release is consumed; any
                 // other action returns false.
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         // The window follows the finger's offset from the press point. The offsets
@@ -108,8 +113,6 @@ public class CopyDetectService extends Service {
                         windowManager.updateViewLayout(overlayView, layoutParams);
                         return true;
                     }
-                    int i = (int) (motionEvent.getRawX() - this.touchX);
-                    motionEvent.getRawY();
                     return true;
                 }
                 // Keeps the window position and raw touch point from the press, so each move is
@@ -156,14 +159,14 @@ public class CopyDetectService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Only the first start adds the listener; onDestroy removes it.
         if (this.clipChangeListener == null) {
             this.clipChangeListener = new ClipChangeListener();
             this.clipboardManager.addPrimaryClipChangedListener(this.clipChangeListener);
         }
-        return 1;
+        return START_STICKY;
     }
 }
