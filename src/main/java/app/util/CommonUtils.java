@@ -28,23 +28,11 @@ public abstract class CommonUtils {
         if (j < 1024) {
             return String.format("%.3fB", (double) j);
         } else if (j < 1048576) {
-            Object[] objArr = new Object[1];
-            double d = (double) j;
-            Double.isNaN(d);
-            objArr[0] = Double.valueOf(d / 1024.0d);
-            return String.format("%.3fKB", objArr);
+            return String.format("%.3fKB", j / 1024.0d);
         } else if (j < 1073741824) {
-            Object[] objArr2 = new Object[1];
-            double d2 = (double) j;
-            Double.isNaN(d2);
-            objArr2[0] = Double.valueOf(d2 / 1048576.0d);
-            return String.format("%.3fMB", objArr2);
+            return String.format("%.3fMB", j / 1048576.0d);
         } else {
-            Object[] objArr3 = new Object[1];
-            double d3 = (double) j;
-            Double.isNaN(d3);
-            objArr3[0] = Double.valueOf(d3 / 1.073741824E9d);
-            return String.format("%.3fGB", objArr3);
+            return String.format("%.3fGB", j / 1.073741824E9d);
         }
     }
 
@@ -154,8 +142,8 @@ public abstract class CommonUtils {
      * Uses find(), so unanchored patterns match anywhere in the string. The pattern is recompiled
      * on every call.
      */
-    public static boolean matches(String str, String str2) {
-        return Pattern.compile(str).matcher(str2).find();
+    public static boolean matches(String regex, String input) {
+        return Pattern.compile(regex).matcher(input).find();
     }
 
     public static boolean isVimeoUrl(String url) {
