@@ -169,8 +169,8 @@ public class DownloadManager {
         return FileDownloader.getImpl().getTotal(id);
     }
 
-    public int updateTaskName(int id, String name) {
-        return FileDownloader.getImpl().getStatus(id, name);
+    public int getStatus(int id, String path) {
+        return FileDownloader.getImpl().getStatus(id, path);
     }
 
     public int getTaskCount() {

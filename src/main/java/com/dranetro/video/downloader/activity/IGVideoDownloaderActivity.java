@@ -349,9 +349,9 @@ public class IGVideoDownloaderActivity extends NavigationDrawerActivity {
         Dialog dialog = builder.create();
         if (isDontShowAgain()) {
             dialog.hide();
-            boolean isInstalledx =
+            boolean isInstalled =
                     isPackageInstalled("com.instagram.igtv", getPackageManager());
-            if (isInstalledx) {
+            if (isInstalled) {
                 Intent launchIntent =
                         getPackageManager().getLaunchIntentForPackage("com.instagram.igtv");
                 if (launchIntent != null) {

@@ -68,7 +68,7 @@ import app.util.ImageLoader;
 /**
  * Instagram download screen. It reads an Instagram link from the clipboard, fetches the post info
  * and shows a result card. Tapping the card or the download button starts the download.
- * sharedResult, shareMode and progressDialog4 are static, so every instance in the process shares
+ * sharedResult, shareMode and loadingDialog are static, so every instance in the process shares
  * them.
  */
 public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
@@ -83,7 +83,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     private ImageView placeholderView;
     private CardView resultCard;
     private EditText urlInput;
-    public static ProgressDialog progressDialog4;
+    public static ProgressDialog loadingDialog;
     private TextView helpText;
     private boolean showIntroAnimation;
 
@@ -99,7 +99,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
     private void startDownload(View view) {
         if (sharedResult != null && sharedResult.loaded) {
             if (shareMode) {
-                progressDialog4 = ProgressDialog.show(this, "Downloading start for Share", "Please wait...",
+                loadingDialog = ProgressDialog.show(this, "Downloading start for Share", "Please wait...",
                         false, false);
             }
             // A post is queued as its video (type 0) or its image (type 1); an album answer as its
@@ -358,7 +358,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
             public void onClick(View v) {
                 // The dialog closes about one second later. That timing is not tied to
                 // DownloadActivity.start finishing.
-                progressDialog4 = ProgressDialog.show(InstgmVideoDownloaderActivity.this, "Loading Downloads Video for Share",
+                loadingDialog = ProgressDialog.show(InstgmVideoDownloaderActivity.this, "Loading Downloads Video for Share",
                         "Please wait...", false, false);
                 new Thread(new Runnable() {
                     public void run() {
@@ -367,7 +367,7 @@ public class InstgmVideoDownloaderActivity extends BaseDrawerActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progressDialog4.dismiss();
+                        loadingDialog.dismiss();
                     }
                 }).start();
                 DownloadActivity.start(InstgmVideoDownloaderActivity.this);

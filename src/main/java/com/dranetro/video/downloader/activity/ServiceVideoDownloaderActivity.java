@@ -435,9 +435,9 @@ public class ServiceVideoDownloaderActivity extends BaseActivity {
                         list.add(format);
                     }
                     if (media.type.equalsIgnoreCase("video")) {
-                        for (int i2 = list.size() - 1; i2 >= 0; i2--) {
-                            if (list.get(i2).height == 480 || list.get(i2).contentType.equalsIgnoreCase("gif")) {
-                                list.remove(i2);
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (list.get(i).height == 480 || list.get(i).contentType.equalsIgnoreCase("gif")) {
+                                list.remove(i);
                             }
                         }
                     }

@@ -276,11 +276,11 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
      * Flags of 0 only probe for presence. NameNotFoundException is the signal that the package is
      * missing.
      */
-    private boolean isPackageInstalled(String PackageName, PackageManager Pm) {
+    private boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            Pm.getPackageInfo(PackageName, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException NotFound) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -299,7 +299,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("LAUNCH WHATSAPP");
-            final String[] animals = {"Your default WHATSAPP app will launch"};
+            final String[] checkboxItems = {"Your default WHATSAPP app will launch"};
             final boolean[] checkedItems = {false};
 
             builder.setPositiveButton("OK!", new DialogInterface.OnClickListener() {
@@ -324,7 +324,7 @@ public class WhatApActivity extends NavigationDrawerActivity implements StatusAd
 
             // Each tick or untick is saved at once, before OK or CANCEL is pressed, so cancelling
             // still keeps the choice.
-            builder.setMultiChoiceItems(animals, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+            builder.setMultiChoiceItems(checkboxItems, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int position,

@@ -107,7 +107,7 @@ public class InstgmVideoDownloaderTest {
         assertEquals(screen.getString(R.string.help_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         screen.findViewById(R.id.share_button).performClick();
         assertEquals(DownloadActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        Host.runUntil(() -> !InstgmVideoDownloaderActivity.progressDialog4.isShowing());
+        Host.runUntil(() -> !InstgmVideoDownloaderActivity.loadingDialog.isShowing());
         screen.findViewById(R.id.back_button).performClick();
         assertTrue(screen.isFinishing());
     }

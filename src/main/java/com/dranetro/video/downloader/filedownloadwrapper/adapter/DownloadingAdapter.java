@@ -42,7 +42,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<TaskItemViewHolder>
         manager.putListener(id, holder);
         holder.tvTitle.setText(task.getName());
         ImageLoader.loadUrlSized(holder.ivThumbnail, task.getTask().getThumbnailUrl(), 100, 100);
-        int status = manager.updateTaskName(id, task.getPath());
+        int status = manager.getStatus(id, task.getPath());
         holder.setStatus(status, task.getTask().getMediaType());
         holder.updateProgressState(status, manager.getDownloadedBytes(id), manager.getFileSize(id));
     }
