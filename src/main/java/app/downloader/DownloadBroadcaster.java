@@ -38,8 +38,8 @@ public class DownloadBroadcaster extends FileDownloadNotificationListener {
     private final Context context;
     private final LocalBroadcastManager broadcastManager;
 
-    public DownloadBroadcaster(Context context, FileDownloadNotificationHelper b) {
-        super(b);
+    public DownloadBroadcaster(Context context, FileDownloadNotificationHelper helper) {
+        super(helper);
         this.context = context;
         broadcastManager = LocalBroadcastManager.getInstance(context);
     }
