@@ -112,6 +112,11 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
         context.startActivity(intent);
     }
 
+    /** The shared file's type: an image for media type 1, else a video. */
+    private String shareType() {
+        return mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4";
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,7 +189,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -245,7 +250,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -301,7 +306,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -354,7 +359,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -403,7 +408,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                 }
 
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                shareIntent.setType(shareType());
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "share"));
 
@@ -443,7 +448,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -500,7 +505,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -555,7 +560,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
@@ -611,7 +616,7 @@ public class VideoActivity extends com.dranetro.video.downloader.activity.BaseAc
                         final Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-                        intent.setType(mediaItem.getMediaType() == 1 ? "image/*" : "video/mp4");
+                        intent.setType(shareType());
 
                         intent.putExtra(Intent.EXTRA_STREAM,
                                 uri);
